@@ -15,7 +15,8 @@ public class ShipDataController implements Observer {
 	private ConnectionData data;
 	private ShipData_vector shipData = new ShipData_vector();
 
-	public ShipDataController() {
+	public ShipDataController(ConnectionData data) {
+		this.data = data;
 		data.addObserver(this);
 	}
 

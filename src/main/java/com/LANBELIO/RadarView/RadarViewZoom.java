@@ -14,7 +14,7 @@ public class RadarViewZoom extends RadarViewOverlay {
 
     public RadarViewZoom(int posX, int posY, int size, int color, String text) {
 
-        super(posX, posY, size, color);
+        super(color, size, posX, posY);
         this.text = text;
 
     }
