@@ -106,11 +106,12 @@ public class ShipData_vector
     }
 
     /**
-     * The parameter order is longitude then latitude, the reverse of the field order.
+     * The parameter order is longitude then latitude, the reverse of the field order. Signed values
+     * are stored in the 27/28-bit two's-complement form of AIS messages that the getters read.
      */
     public static void updateOwnShipData_LonLat(long Lon, long Lat)
     {
-        ownShipData.Latitude = Lat;
-        ownShipData.Longitude = Lon;
+        ownShipData.Latitude = Lat & 0x7FFFFFF;
+        ownShipData.Longitude = Lon & 0xFFFFFFF;
     }
 }

@@ -80,9 +80,8 @@ public class Ais_MsgData
             case 12:
                 ShipData_2 own = ShipData_vector.getOwnShipData();
                 Msg12 = new AisMsg_12(m_Msg, bitLen);
-                // Sets -1 only when own MMSI is 0 and the destination differs; a nonzero own MMSI
-                // never discards here.
-                if (Msg12.DestinationId != own.MMSI && own.MMSI == 0)
+                // Once own MMSI is known, a message addressed to another ship is discarded (-1).
+                if (Msg12.DestinationId != own.MMSI && own.MMSI != 0)
                     errorCode = -1; //-1 表示放弃此call
                 break;
             case 13:

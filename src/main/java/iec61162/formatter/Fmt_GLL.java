@@ -11,8 +11,7 @@ public class Fmt_GLL {
 	// Properties 
 	public long Latitude = 54600000L;
 	/**
-	 * These defaults are never updated by Decompose; only Position receives the parsed
-	 * coordinates.
+	 * These defaults change when the matching coordinate is present, as Position does.
 	 */
 	public long Longitude = 108600000L;
 	public I62_UTC_time UTC_time = new I62_UTC_time();
@@ -38,12 +37,14 @@ public class Fmt_GLL {
 		// field 2
 		if (ss[1].length() != 0) {
 			Position.parserLatitude(ss[1], ss[2].charAt(0));
+			Latitude = Position.Latitude;
 		}
 		
 		// field 3
 		// field 4
 		if (ss[3].length() != 0) {
 			Position.parserLongitude(ss[3], ss[4].charAt(0));
+			Longitude = Position.Longitude;
 		}
 
 		// field 5

@@ -66,8 +66,8 @@ public class Fmt_SSD {
     			cs, sName, sA, sB, sC, sD, sDTE);
 		
 		// The checksum is computed over the text including the leading '$' and trailing '*', then
-		// printed in upper-case hex without zero-padding.
-		sChecksum = String.format("%X", I62_Codec.Calculate_checksum(ComposSSD.getBytes(), ComposSSD.length()));
+		// printed as two upper-case hex digits.
+		sChecksum = String.format("%02X", I62_Codec.Calculate_checksum(ComposSSD.getBytes(), ComposSSD.length()));
 		
 		ComposSSD += sChecksum;
 		ComposSSD += "\r\n";

@@ -57,9 +57,8 @@ public class Fmt_VSD {
         // matching the nine-field layout.
         ComposVSD=String.format("$AIVSD,%s,,,,,,,,*",(ShipCargoType_>=0?Short.toString(ShipCargoType_):str));
 
-        // The checksum is printed in upper-case hex with no zero padding, so 0x0A becomes "A", not
-        // "0A".
-        str=String.format("%X",I62_Codec.Calculate_checksum(ComposVSD.getBytes(),ComposVSD.length()));    //计算出的校验和
+        // The checksum is printed as two upper-case hex digits, so 0x0A becomes "0A".
+        str=String.format("%02X",I62_Codec.Calculate_checksum(ComposVSD.getBytes(),ComposVSD.length()));    //计算出的校验和
         ComposVSD+=str;         /*将校验和写入原始数据*/
         ComposVSD+="\r\n";      /*句尾结束符*/
         return ComposVSD;

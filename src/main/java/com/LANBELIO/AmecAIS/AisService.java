@@ -103,6 +103,7 @@ public class AisService extends Service {
     public void onCreate(){
         super.onCreate();
         writeLog('d', "onCreate");
+        mAisServiceContext = this;
 
         // Thread priority
         android.os.Process.setThreadPriority(-18);
@@ -124,6 +125,11 @@ public class AisService extends Service {
         mInputDataThread.setQueueSize(1024);
         mInputDataThread.setUpperHandler(mSelfHandler);
         mInputDataThread.start();
+
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        MyLocationListener = new MyLocationListener();
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MINIMUM_TIME_BETWEEN_UPDATES,
+                MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, MyLocationListener);
 
         String hostIp = getHostIpAddr();
         if (null == hostIp)
@@ -407,6 +413,7 @@ public class AisService extends Service {
         AisData.updateAisMsgData(I62Formatter);
         // Save and update AisData
         processAisMsg(AisData);
+        processAisMsgData(AisData);     // safety messages raise an alert
     }
 
     private void processI62Data(final I62_DATA I62Formatter) {
@@ -448,8 +455,8 @@ public class AisService extends Service {
 
                 if (GetPosMode() == 1) {
                     ShipData_2 sd2 =  ShipDataV.getOwnShipData();
-                    sd2.Latitude = I62Formatter.FmtRMC.Latitude;
-                    sd2.Longitude = I62Formatter.FmtRMC.Longitude;
+                    sd2.Latitude = I62Formatter.FmtRMC.Latitude & 0x7FFFFFF;       // 27-bit AIS form
+                    sd2.Longitude = I62Formatter.FmtRMC.Longitude & 0xFFFFFFF;     // 28-bit AIS form
                 }
 
                 break;

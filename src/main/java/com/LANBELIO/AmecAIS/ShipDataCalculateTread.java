@@ -24,7 +24,7 @@ public class ShipDataCalculateTread extends Thread
 	public boolean bCalculate = false;
 	public boolean bSetCpaAlarm = false;
 	private int CheckNum = 0;
-	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private ShipData_2 OwnShip,TargetShip;
 	private String date;
 	private Date OwnDate,TargetDate;

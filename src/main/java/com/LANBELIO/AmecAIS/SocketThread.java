@@ -20,7 +20,7 @@ public class SocketThread extends Thread
 	private Handler mAisHandler;
 	private final InputStream inputStream;
 	private final OutputStream outputStream;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 
 	public SocketThread(Socket mSocket, Handler mAisHandler) 
 	{
@@ -71,6 +71,9 @@ public class SocketThread extends Thread
 				break;
 			}
 		}
+		// Reported only when the link was not closed by stopThread() or cancel().
+		if (isRunning)
+			mAisHandler.obtainMessage(1, -1, 0).sendToTarget();
 	}
 	/**
 	 * Only the first arg1 bytes of obj are valid; the rest of the buffer is zero.
@@ -96,6 +99,7 @@ public class SocketThread extends Thread
 	}
 	public void cancel() 
 	{
+		isRunning = false;
 		try 
 		{
 			mSocket.close();

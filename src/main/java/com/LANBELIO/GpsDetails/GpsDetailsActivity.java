@@ -515,6 +515,9 @@ public class GpsDetailsActivity extends Activity{
 	}
 	private void processMsg(Message msg){
 		switch (msg.what) {
+		case 1:			// 2 s timer
+			updetaUI();
+			break;
 		// Position data may be null, in which case the fields keep their last text.
 		case 10:		// position data
 			if(msg.obj!=null){
@@ -614,7 +617,7 @@ public class GpsDetailsActivity extends Activity{
 	}
 
 	/**
-	 * Sends message 1 every two seconds; processMsg has no case for it, so it is ignored there.
+	 * Sends message 1 every two seconds, on which processMsg redraws the chart and sky view.
 	 */
 	class UpdateGpsViewTimerTask extends TimerTask{
         public void run() {

@@ -90,7 +90,8 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
     
     /**
      * Locks and posts the canvas itself, so it must only be called once the surface exists.
-     * Satellites are drawn only when both the list and the GSA data are non-null.
+     * Satellites come from the list and GSA data given, or from GpsDetailsActivity's own list when
+     * either is null.
      */
     public void DrawGpsViewProc(ArrayList<GPS_Satellite> mGpsSatellite , Fmt_GSA mFmtGSA){
     	bCreated = true;
@@ -99,6 +100,8 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
         DrawGpsMap(canvas);
         if(mGpsSatellite != null && mFmtGSA != null){
         	drawGpsSatellite(canvas, mGpsSatellite, mFmtGSA);
+        }else{
+        	DrawSatellite(canvas);
         }
         holder.unlockCanvasAndPost(canvas);  
     }

@@ -256,9 +256,8 @@ public class StaticDataSettingActivity extends Activity {
         // '*', which is what I62_Codec.Calculate_checksum receives.
         strPAMC = String.format(Locale.getDefault(),"$PAMC,C,MID,%09d,*",mmsi);
         checksum = I62_Codec.Calculate_checksum(strPAMC.getBytes(),strPAMC.length());
-        // %X writes the checksum in uppercase hex with no zero padding, so a value below 0x10
-        // gives a single digit.
-        strPAMC += (String.format("%X",checksum)+"\r\n");
+        // Two upper-case hex digits, so a value below 0x10 gets a leading zero.
+        strPAMC += (String.format("%02X",checksum)+"\r\n");
         return strPAMC;
     }
     /***********************************************************************************************/

@@ -411,12 +411,13 @@ public class OwnShipInfoActivity extends Activity
         public void run()
         {
             // This runs on the timer thread, so it only refreshes the cached OwnShip and the
-            // position flag. It does not touch any views.
+            // position flag, and leaves the views to UIupdater on the main thread.
             Message msg = Message.obtain();
 
             GetOwnShipData();
             
             msg.what = CMD_UPDATE_DATA;                          
+            UIupdater.sendMessage(msg);
         }
     }
     

@@ -360,6 +360,13 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
         layoutParametersIconBar.height = HeightPixel / 10;
         int IconSize = HeightPixel / 10 / 2;
 
+        // MMSI gets half the screen width and each other column a third of that; for example 720
+        // px gives 360 px and 120 px.
+        wMMSI = WidthPixel / 2;
+        wBRG = wMMSI/3;
+        wRNG = wMMSI/3;
+        wSOG = wMMSI/3;
+
         //*******************************************//
         //********   Title Bar & TextView   *********//
         //*******************************************//
@@ -375,13 +382,6 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
         TV_TitleSOG.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize_Title);
         TV_TitleSOG.setWidth(wSOG);
 
-
-        // MMSI gets half the screen width and each other column a third of that; for example 720
-        // px gives 360 px and 120 px.
-        wMMSI = WidthPixel / 2;
-        wBRG = wMMSI/3;
-        wRNG = wMMSI/3;
-        wSOG = wMMSI/3;
 
     }
     //********************************************************//
