@@ -1,0 +1,55 @@
+package com.LANBELIO.AmecAIS;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.LANBELIO.SettingPage.TcpIpSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app (see README): launches the start screen with a Wi-Fi address on this machine,
+ * optionally connects to a transceiver through the TCP/IP screen (-Dip, -Dport) and opens a screen
+ * (-Dscreen=class name), lets the app run for -Dseconds and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        AppHost.giveWifiAddress();
+        Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.startAisService();
+        String ip = System.getProperty("ip");
+        if (ip != null) {
+            TcpIpSettingActivity tcp = Robolectric.buildActivity(TcpIpSettingActivity.class).setup().get();
+            int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
+            String[] parts = ip.split("[.]");
+            for (int i = 0; i < 4; i++) {
+                ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
+            }
+            ((EditText) tcp.findViewById(R.id.edit_port)).setText(System.getProperty("port", "3333"));
+            tcp.findViewById(R.id.button_Connect).performClick();
+            AppHost.run(3000);
+            shown = tcp;
+        }
+        String screen = System.getProperty("screen");
+        if (screen != null) {
+            AppHost.run(Long.getLong("seconds", 10) * 1000);
+            shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
+            AppHost.run(2000);
+        } else {
+            AppHost.run(Long.getLong("seconds", 10) * 1000);
+        }
+        AppHost.screenshot(shown, new File("target/screen.png"));
+    }
+}
