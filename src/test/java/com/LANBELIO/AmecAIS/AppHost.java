@@ -16,6 +16,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +39,7 @@ public final class AppHost {
     public static void giveWifiAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(info).setInetAddress(InetAddress.getByName(System.getProperty("wifi", "127.0.0.1")));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -49,10 +50,10 @@ public final class AppHost {
         return Robolectric.buildService(AisService.class, intent).create().startCommand(0, 1).get();
     }
 
-    /** Lets the main looper run for ms of its time, giving other threads real time to post to it. */
+    /** Lets the app run for ms: real time for its threads, the same time for the main looper. */
     public static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(10);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -71,6 +72,17 @@ public final class AppHost {
         surfaces.put(view, holder);
         ((SurfaceHolder.Callback) view).surfaceCreated(holder);
         return holder;
+    }
+
+    /** Gives every surface view of the activity a surface. */
+    public static void attachSurfaces(View view) throws Exception {
+        if (view instanceof SurfaceView) {
+            attachSurface((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                attachSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Draws the activity's window, with the surfaces of its surface views, and writes it as a PNG. */

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -17,7 +18,7 @@ import java.io.File;
 /**
  * Starts the app (see README): launches the start screen with a Wi-Fi address on this machine,
  * optionally connects to a transceiver through the TCP/IP screen (-Dip, -Dport) and opens a screen
- * (-Dscreen=class name), lets the app run for -Dseconds and writes target/screen.png.
+ * (-Dscreen=class name), in simulation mode with -Dsim=true, lets the app run for -Dseconds and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost.giveWifiAddress();
+        if (Boolean.getBoolean("sim")) {        // simulation mode, as set on the radar settings page
+            RuntimeEnvironment.getApplication().getSharedPreferences("AmecAis.Setting", 0).edit().putBoolean("SimMode", true).commit();
+        }
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.startAisService();
         String ip = System.getProperty("ip");
@@ -46,6 +50,7 @@ public class AppStart {
         if (screen != null) {
             AppHost.run(Long.getLong("seconds", 10) * 1000);
             shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
+            AppHost.attachSurfaces(shown.getWindow().getDecorView());
             AppHost.run(2000);
         } else {
             AppHost.run(Long.getLong("seconds", 10) * 1000);
