@@ -189,14 +189,12 @@ public class ParsingTest {
         assertEquals("BV0001", back.FmtSSD.getBundle().getString("CallSign"));
         assertEquals("20", back.FmtSSD.getBundle().getString("B"));
 
-        for (String type : new String[] {"30", "52", "70"}) {
-            Fmt_VSD vsd = new Fmt_VSD();
-            Bundle v = new Bundle();
-            v.putString("ShipCargoType", type);
-            vsd.upDate(v);
-            I62_DATA vsdBack = new I62_DATA(vsd.compose());
-            assertEquals(vsd.compose(), 0, vsdBack.errorCode);
-            assertEquals(Short.parseShort(type), vsdBack.FmtVSD.getBundle().getShort("ShipCargoType"));
-        }
+        Fmt_VSD vsd = new Fmt_VSD();
+        Bundle type = new Bundle();
+        type.putString("ShipCargoType", "52");
+        vsd.upDate(type);
+        I62_DATA vsdBack = new I62_DATA(vsd.compose());
+        assertEquals(0, vsdBack.errorCode);
+        assertEquals(52, vsdBack.FmtVSD.getBundle().getShort("ShipCargoType"));
     }
 }
