@@ -1,6 +1,7 @@
 package com.LANBELIO.AmecAIS;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.LANBELIO.SettingPage.TcpIpSettingActivity;
@@ -12,13 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /**
  * Starts the app (see README): launches the start screen with a Wi-Fi address on this machine,
- * optionally connects to a transceiver through the TCP/IP screen (-Dip, -Dport) and opens a screen
- * (-Dscreen=class name), in simulation mode with -Dsim=true, lets the app run for -Dseconds and writes target/screen.png.
+ * optionally connects to a transceiver through the TCP/IP screen (-Dip, -Dport, or -Dscan=true to
+ * take them from a server scan) and opens a screen (-Dscreen=class name), in simulation mode with
+ * -Dsim=true, lets the app run for -Dseconds and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,14 +37,21 @@ public class AppStart {
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.startAisService();
         String ip = System.getProperty("ip");
-        if (ip != null) {
+        if (ip != null || Boolean.getBoolean("scan")) {
             TcpIpSettingActivity tcp = Robolectric.buildActivity(TcpIpSettingActivity.class).setup().get();
-            int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
-            String[] parts = ip.split("[.]");
-            for (int i = 0; i < 4; i++) {
-                ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
+            if (ip == null) {                   // the device's IP and port from a server scan
+                tcp.findViewById(R.id.btnServerScan).performClick();
+                AppHost.run(2000);
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                AppHost.run(200);               // the dialog hands the click on through the main looper
+            } else {
+                int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
+                String[] parts = ip.split("[.]");
+                for (int i = 0; i < 4; i++) {
+                    ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
+                }
+                ((EditText) tcp.findViewById(R.id.edit_port)).setText(System.getProperty("port", "3333"));
             }
-            ((EditText) tcp.findViewById(R.id.edit_port)).setText(System.getProperty("port", "3333"));
             tcp.findViewById(R.id.button_Connect).performClick();
             AppHost.run(3000);
             shown = tcp;
