@@ -88,7 +88,7 @@ public class RadarViewActivity extends Activity {
 
 	public ConcurrentHashMap getSettings() {
 		ConcurrentHashMap<String, Object> map = new ConcurrentHashMap<String, Object>();
-		map.put("ScaleNm", Setting.getFloat("ScaleNm", 2.0f));
+		map.put("ScaleNm", Setting.getFloat("ScaleNm", 4.0f));
 		map.put("DefLon", Setting.getFloat("DefLon", 121));
 		map.put("DefLat", Setting.getFloat("DefLat", 25));
 		map.put("ShipIconSize", Setting.getInt("ShipIconSize", 5));
