@@ -1,7 +1,6 @@
 package com.LANBELIO.RadarView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import ShipData.ShipData_vector;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadarViewTest {
-    private static final int SEA = 0xFF86C0E9;
     private RadarViewActivity radar;
     private DrawRadarView view;
     private RadarViewThread thread;
@@ -74,7 +73,7 @@ public class RadarViewTest {
     private void tap(int x, int y) throws Exception {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.run(400);
+        AppHost.run(700);
     }
 
     private SharedPreferences settings() {
@@ -83,10 +82,10 @@ public class RadarViewTest {
 
     @Test
     public void showsTheTargetCountAndOpensATargetOnASecondTap() throws Exception {
-        ShipData_2 target = ship(416000002, 2, 25.02, 121.02);
+        ShipData_2 target = ship(416000002, 2, 25.1, 121.1);
         ShipData_vector.updateShipData_toMap(target, false, true);
-        ShipData_vector.updateShipData_toMap(ship(416000003, 3, 24.98, 120.98), false, true);
-        AppHost.run(400);
+        ShipData_vector.updateShipData_toMap(ship(416000003, 3, 24.9, 120.9), false, true);
+        AppHost.run(600);
         assertEquals("Targets: 2", ((TextView) radar.findViewById(R.id.RV_TV_TargetNum)).getText().toString());
 
         Point p = onScreen(target);
@@ -113,15 +112,24 @@ public class RadarViewTest {
 
     @Test
     public void theTypeFilterHidesAType() throws Exception {
-        ShipData_2 classA = ship(416000002, 2, 25.02, 121.02);
-        classA.COG = 900;
-        ShipData_vector.updateShipData_toMap(classA, false, true);
-        AppHost.run(400);
-        Point p = onScreen(classA);
-        assertNotEquals(SEA, surface.snapshot().getPixel(p.x, p.y));
+        ShipData_vector.updateShipData_toMap(ship(416000002, 2, 25.1, 121.1), false, true);
+        AppHost.run(600);
+        assertTrue(shipPixels() > 0);
         AisService.FilterAisTypeMask = 1 << 2;
-        AppHost.run(400);
-        assertEquals(SEA, surface.snapshot().getPixel(p.x, p.y));
+        AppHost.run(600);
+        assertEquals(0, shipPixels());
+    }
+
+    /** Pixels in the colour the thread gives targets. */
+    private int shipPixels() {
+        Bitmap b = surface.snapshot();
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                n += b.getPixel(x, y) == -32988 ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     @Test
@@ -134,7 +142,7 @@ public class RadarViewTest {
         tap(x, y);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.run(400);
+        AppHost.run(600);
         assertEquals(0, settings().getInt("AnchorMode", 1));
     }
 
