@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,16 @@ public final class AppHost {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Types an IP address and port into the TCP/IP settings screen, as a user does. */
+    public static void typeAddress(Activity tcp, String ip, String port) {
+        int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
+        String[] parts = ip.split("[.]");
+        for (int i = 0; i < 4; i++) {
+            ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
+        }
+        ((EditText) tcp.findViewById(R.id.edit_port)).setText(port);
     }
 
     /** Gives a surface view a surface that draws into a bitmap, and tells it the surface exists. */

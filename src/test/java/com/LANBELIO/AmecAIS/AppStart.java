@@ -2,7 +2,6 @@ package com.LANBELIO.AmecAIS;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.EditText;
 
 import com.LANBELIO.SettingPage.TcpIpSettingActivity;
 
@@ -45,12 +44,7 @@ public class AppStart {
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 AppHost.run(200);               // the dialog hands the click on through the main looper
             } else {
-                int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
-                String[] parts = ip.split("[.]");
-                for (int i = 0; i < 4; i++) {
-                    ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
-                }
-                ((EditText) tcp.findViewById(R.id.edit_port)).setText(System.getProperty("port", "3333"));
+                AppHost.typeAddress(tcp, ip, System.getProperty("port", "3333"));
             }
             tcp.findViewById(R.id.button_Connect).performClick();
             AppHost.run(3000);

@@ -65,19 +65,10 @@ public class DeviceLinkTest {
         return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
-    private static void type(TcpIpSettingActivity tcp, String ip, String port) {
-        int[] ids = {R.id.edit_ip_1, R.id.edit_ip_2, R.id.edit_ip_3, R.id.edit_ip_4};
-        String[] parts = ip.split("[.]");
-        for (int i = 0; i < 4; i++) {
-            ((EditText) tcp.findViewById(ids[i])).setText(parts[i]);
-        }
-        ((EditText) tcp.findViewById(R.id.edit_port)).setText(port);
-    }
-
     /** Connects through the TCP/IP screen and accepts the link as the device. */
     private TcpIpSettingActivity connect() throws Exception {
         TcpIpSettingActivity tcp = openSetting(1, TcpIpSettingActivity.class);
-        type(tcp, "127.0.0.1", String.valueOf(device.getLocalPort()));
+        AppHost.typeAddress(tcp, "127.0.0.1", String.valueOf(device.getLocalPort()));
         tcp.findViewById(R.id.button_Connect).performClick();
         AppHost.run(200);
         client = device.accept();
@@ -127,9 +118,9 @@ public class DeviceLinkTest {
     @Test
     public void aBadIpPartOrPortSendsNothing() throws Exception {
         TcpIpSettingActivity tcp = openSetting(1, TcpIpSettingActivity.class);
-        type(tcp, "127.0.0.256", String.valueOf(device.getLocalPort()));
+        AppHost.typeAddress(tcp, "127.0.0.256", String.valueOf(device.getLocalPort()));
         tcp.findViewById(R.id.button_Connect).performClick();
-        type(tcp, "127.0.0.1", "1000");
+        AppHost.typeAddress(tcp, "127.0.0.1", "1000");
         tcp.findViewById(R.id.button_Connect).performClick();
         AppHost.run(500);
         assertTrue(((TextView) tcp.findViewById(R.id.LogText)).getText().toString().contains("invalid port number"));
