@@ -679,14 +679,13 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByBRG_SmallestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        // The cast applies before the multiply, so the bearing is cut to whole
-                        // degrees first: 123.7 gives 12300.
-                        int cmp1 = (int) ship1.Bearing * 100;
+                        // Two decimals are kept: 123.7 gives 12370.
+                        int cmp1 = (int) (ship1.Bearing * 100);
                         // A bearing of -1 becomes -100; remapping it to 99900 puts ships without a
                         // bearing at the bottom of an ascending list.
                         if( cmp1 == -100)   cmp1 = 99900;
 
-                        int cmp2 = (int) ship2.Bearing * 100;
+                        int cmp2 = (int) (ship2.Bearing * 100);
                         if( cmp2 == -100)   cmp2 = 99900;
 
                         return cmp1 - cmp2;
@@ -697,8 +696,8 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByBRG_OldestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        int cmp1 = (int) ship1.Bearing * 100;
-                        int cmp2 = (int) ship2.Bearing * 100;
+                        int cmp1 = (int) (ship1.Bearing * 100);
+                        int cmp2 = (int) (ship2.Bearing * 100);
                         // No remapping here, so -1 values (-100) sort below every real bearing and
                         // also end up last in this descending order.
                         return cmp2 - cmp1;
@@ -709,13 +708,12 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByRNG_SmallestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        // Same whole-unit truncation as the bearing sort: a range of 2.9 gives
-                        // 200.
-                        int cmp1 = (int) ship1.Range * 100;
+                        // Two decimals are kept, as for the bearing: a range of 2.9 gives 290.
+                        int cmp1 = (int) (ship1.Range * 100);
                         // A range of -1 is moved to 99900 so ships without a range sort last.
                         if( cmp1 == -100)   cmp1 = 99900;
 
-                        int cmp2 = (int) ship2.Range * 100;
+                        int cmp2 = (int) (ship2.Range * 100);
                         if( cmp2 == -100)   cmp2 = 99900;
 
                         return cmp1 - cmp2;
@@ -726,8 +724,8 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByRNG_OldestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        int cmp1 = (int) ship1.Range * 100;
-                        int cmp2 = (int) ship2.Range * 100;
+                        int cmp1 = (int) (ship1.Range * 100);
+                        int cmp2 = (int) (ship2.Range * 100);
                         return cmp2 - cmp1;
                     }
                 });
