@@ -1,9 +1,10 @@
 /*
  * Stand-in for the AIS transceiver, a device that is not rebuilt here. It streams the sentences of
  * a file to each TCP client, over and over; keeps the file's VER, SSD and VSD lines as its answers
- * to AIQ queries, replaced by a well-formed SSD or VSD it is sent; answers a PAMC silent-mode
- * command with a "Tx silent" text sentence while silent; shows a PAMC MID sentence; and answers
- * the app's scan on UDP 28220 (going on without it when the port is taken).
+ * to AIQ queries, updated by a well-formed SSD or VSD it is sent (an empty field keeps the value it
+ * had); answers a PAMC silent-mode command with a "Tx silent" text sentence while silent; shows a
+ * PAMC MID sentence; and answers the app's scan on UDP 28220 (going on without it when the port is
+ * taken).
  *
  * Run: java stubs/transceiver/Transceiver.java PORT FILE INTERVAL_MS NAME
  */
@@ -75,6 +76,21 @@ public class Transceiver {
                 && line.substring(star + 1).equalsIgnoreCase(String.format("%02X", checksum(line)));
     }
 
+    /** The new sentence with each empty field ("no change") taken from the old one, if any. */
+    static String merged(String old, String line) {
+        String[] f = line.split("\\*")[0].split(",", -1);
+        if (old != null) {
+            String[] o = old.split("\\*")[0].split(",", -1);
+            for (int i = 1; i < f.length && i < o.length; i++) {
+                if (f[i].isEmpty()) {
+                    f[i] = o[i];
+                }
+            }
+        }
+        String body = String.join(",", f) + "*";
+        return body + String.format("%02X", checksum(body));
+    }
+
     static void send(OutputStream out, String line) throws IOException {
         synchronized (out) {
             out.write((line + "\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -115,6 +131,7 @@ public class Transceiver {
                     send(out, answers.get(f[1]));
                 } else if (kind.equals("SSD") || kind.equals("VSD")) {
                     if (wellFormed(line)) {
+                        line = merged(answers.get(kind), line);
                         answers.put(kind, line);
                         System.out.println("kept " + line);
                     } else {
