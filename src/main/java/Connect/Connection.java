@@ -40,8 +40,9 @@ public class Connection {
 			}
 		}
 		
-		// Observers are registered after connect() returns, even when the socket failed, and each
-		// call adds a new observer, so calling connect twice doubles sentence processing.
+		// Observers are registered after connect() returns, even when the socket failed, and only
+		// by the first call, so a reconnect does not process each sentence twice.
+		if(this.mObserver!=null){return;}
 		this.mObserver=new ConnectionObserver(data);
 		this.data.getFifo().addObserver(mObserver);
 		this.data.getSentenceQueue().addObserver(mObserver);

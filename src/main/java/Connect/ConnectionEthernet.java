@@ -27,7 +27,7 @@ public class ConnectionEthernet implements ConnectionInterface{
     public ConnectionEthernet(Fifo_Byte fifo,String ip,int port){
     	this.fifo=fifo;
     	try {
-			// On lookup failure socket_ip stays null and connect() then fails.
+			// On lookup failure socket_ip stays null and connect() then returns at once.
 			this.socket_ip = InetAddress.getByName(ip);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -39,8 +39,10 @@ public class ConnectionEthernet implements ConnectionInterface{
     
 	 //-------------------------------------- Methods === Socket
     public void connect(){
+    	   if(this.socket_ip==null){return;}
     	   // A fresh Socket is never connected, so the next check never returns; each call
-    	   // replaces any earlier socket.
+    	   // closes any earlier socket and its reader, then replaces it.
+    	   this.disconnect();
     	   this.socket = new Socket();
     	   if(this.socket.isConnected()){return;} 
 
@@ -72,7 +74,7 @@ public class ConnectionEthernet implements ConnectionInterface{
 		if(this.socket_thread!=null){
 			this.socket_thread.terminate();
 		}
-		if(this.socket==null || !this.socket.isConnected()){
+		if(this.socket==null || this.socket.isClosed()){
 			return;
 		}
 		
@@ -89,7 +91,7 @@ public class ConnectionEthernet implements ConnectionInterface{
 	
 	public boolean isConnected(){
 		if(this.socket==null){return false;}
-		return this.socket.isConnected();
+		return this.socket.isConnected() && !this.socket.isClosed();
 	}
 	
 	public void send(byte[] data,int length){

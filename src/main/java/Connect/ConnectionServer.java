@@ -43,9 +43,9 @@ public class ConnectionServer implements Observer{
     }
 	
     /**
-     * Not synchronized, unlike forward and stop.
+     * Synchronized like forward and stop, which copy and change the same list.
      */
-    public void addSocket(Socket mSocket){
+    public synchronized void addSocket(Socket mSocket){
     	this.socketAry.add(mSocket);
         Connect.ConnectionUtility.printf_debug("Accept %s.%d\r\n",mSocket.getInetAddress(),mSocket.getPort());
     }
@@ -74,6 +74,7 @@ public class ConnectionServer implements Observer{
 		for(int i=0;i<error.length;i++){
 			if(error[i]!=0){
 				this.socketAry.remove(sockets[i]);
+				try { sockets[i].close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}
 	}

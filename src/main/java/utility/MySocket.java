@@ -114,6 +114,11 @@ public class MySocket {
 	 ********************************************/
 	public int connect(InetAddress dstAddr, int port) {
 
+		// A closed socket (after disconnect or a failed connect) cannot connect again.
+		if (socket.isClosed()) {
+			socket = new Socket();
+		}
+
 		if (socket.isConnected()) {
 			return 1;
 		}
@@ -171,6 +176,7 @@ public class MySocket {
 			socket_OutStream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 1;
 		}
 
 		return 0;

@@ -64,7 +64,7 @@ public class Thread_Socket extends Thread {
     		}
     		catch (IOException ex)
     		{
-    			
+    			this.isConnected = false;
     		}
     	}
     	
@@ -106,7 +106,7 @@ public class Thread_Socket extends Thread {
     	catch (IOException ex)
     	{
     		this.isConnected = false;
-    		
+    		return;
     	}
     	
     	this.isConnected = true;

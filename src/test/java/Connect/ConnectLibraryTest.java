@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,27 @@ public class ConnectLibraryTest {
             assertEquals(1, ((List<?>) clients.get(server)).size());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void reconnectClosesTheOldLinkAndDecodesEachSentenceOnce() throws Exception {
+        try (ServerSocket device = new ServerSocket(0)) {
+            Connection connection = new Connection("127.0.0.1", device.getLocalPort());
+            List<Object> decoded = new ArrayList<Object>();
+            connection.getData().addObserver((o, msg) -> decoded.add(msg));
+            connection.connect();
+            try (Socket first = device.accept()) {
+                connection.connect();
+                try (Socket second = device.accept()) {
+                    first.setSoTimeout(2000);
+                    assertEquals(-1, first.getInputStream().read());
+                    second.getOutputStream().write(Sentences.type1(416000003, 121.05, 25.05, 100, 900, 90).vdm().getBytes());
+                    Thread.sleep(500);
+                    assertEquals(1, decoded.size());
+                }
+            }
+            connection.disconnect();
         }
     }
 

@@ -21,6 +21,8 @@ import com.LANBELIO.AmecAIS.Sentences;
 import com.LANBELIO.AmecAIS.ServerScanThread;
 import com.LANBELIO.AmecAIS.SocketQueue;
 
+import ext.Fifo_Byte;
+
 import iec61162.I62_DATA;
 import iec61162.utility.EncapsulatedData;
 import iec61162.utility.Encapsulation;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,32 @@ public class UtilitiesTest {
         MySocket.updateList();
         for (String nic : MySocket.NIC_StrList) {
             assertFalse(nic, nic.startsWith("(127."));
+        }
+    }
+
+    @Test
+    public void socketsReconnectAndReportABrokenLink() throws Exception {
+        try (ServerSocket device = new ServerSocket(0)) {
+            MySocket socket = new MySocket();
+            assertEquals(0, socket.connect(InetAddress.getLoopbackAddress(), device.getLocalPort()));
+            device.accept().close();
+            assertEquals(0, socket.disconnect());
+            assertEquals(0, socket.connect(InetAddress.getLoopbackAddress(), device.getLocalPort()));
+            Socket peer = device.accept();
+            peer.setSoLinger(true, 0);
+            peer.close();
+            Thread.sleep(200);
+            assertEquals(1, socket.send(new byte[] {'$'}, 1));
+
+            Socket link = new Socket(InetAddress.getLoopbackAddress(), device.getLocalPort());
+            peer = device.accept();
+            Thread_Socket reader = new Thread_Socket(new Fifo_Byte(16), link);
+            reader.start();
+            peer.setSoLinger(true, 0);
+            peer.close();
+            reader.join(2000);
+            assertFalse(reader.isAlive());
+            link.close();
         }
     }
 
