@@ -381,6 +381,8 @@ public class ShipData_2 {
 
 		this.Range = DrawFunccion.getDistance(srcX, srcY, GetLongitude(),
 				GetLatitude());
+		this.Bearing = DrawFunccion.getBearing(srcX, srcY, GetLongitude(),
+				GetLatitude());
 	}
 
 	/**

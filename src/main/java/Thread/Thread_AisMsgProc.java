@@ -15,10 +15,10 @@ import utility.PortConnection;
 public class Thread_AisMsgProc extends Thread {
 		
     /**
-     * Read in run() and cleared by terminate() from another thread; it is not volatile, so the
-     * loop may not see the change at once.
+     * Read in run() and cleared by terminate() from another thread; volatile, so the loop sees
+     * the change.
      */
-    boolean RunFlag = true;
+    volatile boolean RunFlag = true;
     private PortConnection[] Connections;
    
     public Thread_AisMsgProc(PortConnection[] connections) {

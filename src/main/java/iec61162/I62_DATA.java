@@ -87,6 +87,9 @@ public class I62_DATA{
 		// start at index 1.
 		String[] 		splitStr = new String(str).split("[,*]");
 		
+	    // An address field too short for a talker and a formatter ("$P" and three letters when
+	    // proprietary) is rejected.
+	    if(splitStr[0].length() < (splitStr[0].startsWith("P", 1) ? 5 : 6)){return I62_Def.I62_SENTENCE_ERROR;}
 	    StartDelimiter = splitStr[0].charAt(0);
 	    TalkerID = retrieveTalkerId(splitStr[0]);
 	    formatter = retrieveFormatter(splitStr);
@@ -177,7 +180,7 @@ public class I62_DATA{
 	private char retrieveDebugFlag(String[] str){
 		char re;
 		
-        if(str[0].equals("$PAMC")){
+        if(str[0].equals("$PAMC") && str[1].length() != 0){
         	
             re = str[1].charAt(0);
         }
@@ -223,6 +226,10 @@ public class I62_DATA{
 			printf_debug("sentence too long\r\n");
 			return I62_Def.I62_SENTENCE_ERROR;
 		}
+
+		// shorter than a start delimiter and "*hh\r\n"
+		if(size < 5)
+			return I62_Def.I62_SENTENCE_ERROR;
 
 		// check for printable characters, CR and LF only
 		boolean bValidData = isValidSentenceData(buf, size);

@@ -19,7 +19,7 @@ public class I62_Exception extends Exception{
 	 */
 	public I62_Exception(I62_Def error){
 		
-		printf_debug("I62 error code = %d\r\n", error);
+		printf_debug("I62 error code = %s\r\n", error);
 	 }
 	
 	private static void printf_debug(String fmt, Object... args) {

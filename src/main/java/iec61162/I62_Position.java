@@ -61,7 +61,7 @@ public class I62_Position implements Cloneable{
 		
 		// Fractions longer than four digits are cut to four, then shorter ones padded, so ".45"
 		// becomes 4500.
-		while(9999<Lat_MilliMin){
+		for(int i=parser[1].length(); i>4; --i){
 			
 			Lat_MilliMin = Lat_MilliMin/10;
 		}
@@ -96,7 +96,7 @@ public class I62_Position implements Cloneable{
 		
 		Lon_MilliMin = Integer.parseInt(parser[1]);
 		
-		while(9999<Lon_MilliMin){
+		for(int i=parser[1].length(); i>4; --i){
 			
 			Lon_MilliMin = Lon_MilliMin/10;
 		}

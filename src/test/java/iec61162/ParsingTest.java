@@ -10,6 +10,9 @@ import ShipData.ShipData_2;
 import ShipData.ShipData_proc;
 import ShipData.ShipData_vector;
 
+import ais.message.AisMsg_20;
+import ais.message.AisMsg_25;
+import ais.message.AisMsg_26;
 import ais.message.Ais_MsgData;
 
 import android.os.Bundle;
@@ -73,6 +76,11 @@ public class ParsingTest {
         assertNotEquals(0, new I62_DATA(good.replace("*", "*0").substring(0, good.length())).errorCode);
         assertNotEquals(0, new I62_DATA(good.replace(good.substring(good.indexOf('*') + 1, good.indexOf('*') + 3), "00")).errorCode);
         assertNotEquals(0, new I62_DATA("#" + good.substring(1)).errorCode);
+        assertNotEquals(0, new I62_DATA("").errorCode);
+        assertNotEquals(0, new I62_DATA("$\r\n").errorCode);
+        assertNotEquals(0, new I62_DATA(nmea("$GPQ,1")).errorCode);
+        assertEquals(0, new I62_DATA(nmea("$PAMC,,TXT,100,Tx silent")).errorCode);
+        new I62_Exception(new I62_Def());
     }
 
     @Test
@@ -96,6 +104,7 @@ public class ParsingTest {
         assertEquals(12, sd.Dimension_D);
         assertEquals(6, sd.ETA_Month);
         assertEquals(52, sd.MaxPresentStaticDraught);
+        assertNull(receive(parts.get(1)));
     }
 
     @Test
@@ -107,6 +116,8 @@ public class ParsingTest {
         assertEquals(2705, a.GetCOG());
         assertEquals(271, a.GetTrueHeading());
         assertEquals(2, a.ClassType);
+        a.CalRangeAndBearing(-70.6f, -34.0f);
+        assertEquals(39.7, a.Bearing, 1);
 
         ShipData_2 b = receive(new Sentences().add(6, 18).add(2, 0).add(30, 416000003).add(8, 0).add(10, 65).add(1, 1)
                 .position(120.96, 24.95).add(12, 900).add(9, 90).add(6, 30).add(2, 0).add(7, 0b1011100).add(20, 0).vdm());
@@ -169,6 +180,25 @@ public class ParsingTest {
         I62_DATA gll = new I62_DATA(nmea("$GPGLL,3354.000,S,15112.500,E,061200,A,A"));
         assertEquals(-(33 * 60 + 54) * 10000L, gll.FmtGLL.Latitude);
         assertEquals((151 * 60 + 12.5) * 10000, gll.FmtGLL.Longitude, 0);
+        I62_DATA fine = new I62_DATA(nmea("$GPRMC,061200,A,2503.01234,N,12130.05678,E,10.5,45.2,121226,,,A"));
+        assertEquals((25 * 60 + 3) * 10000L + 123, fine.FmtRMC.Latitude);
+        assertEquals((121 * 60 + 30) * 10000L + 567, fine.FmtRMC.Longitude, 0);
+    }
+
+    /** Slot entries and binary data are taken from the message's own bits, not its fill bits. */
+    @Test
+    public void linkAndBinaryMessagesTakeOnlyTheirOwnBits() {
+        EncapsulatedData m20 = encapsulation.addI62Data(new I62_DATA(new Sentences().add(6, 20).add(2, 0).add(30, 4160001)
+                .add(2, 0).add(12, 1000).add(4, 2).add(3, 7).add(11, 750).add(2, 0).vdm()));
+        AisMsg_20 slots = new AisMsg_20(m20.rawData, m20.rawDataBitLen);
+        assertEquals(1000, slots.OffsetNumber[0]);
+        assertEquals(0, slots.OffsetNumber[1]);
+        EncapsulatedData m25 = encapsulation.addI62Data(new I62_DATA(new Sentences().add(6, 25).add(2, 0).add(30, 416000002)
+                .add(1, 0).add(1, 0).add(16, 0xABCD).vdm()));
+        assertEquals(2, new AisMsg_25(m25.rawData, m25.rawDataBitLen).BinaryData.length);
+        EncapsulatedData m26 = encapsulation.addI62Data(new I62_DATA(new Sentences().add(6, 26).add(2, 0).add(30, 416000002)
+                .add(1, 0).add(1, 0).add(16, 0xABCD).add(4, 0).add(20, 0).vdm()));
+        assertEquals(2, new AisMsg_26(m26.rawData, m26.rawDataBitLen).BinaryData.length);
     }
 
     @Test

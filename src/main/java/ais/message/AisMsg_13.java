@@ -76,7 +76,7 @@ public class AisMsg_13
 	
 	public void dump()
 	{
-		printf_debug("----------------------------------------\r\n[AIS Msg 13r\n");
+		printf_debug("----------------------------------------\r\n[AIS Msg 13]\r\n");
 		printf_debug("MsgId = %d\r\n", MsgId);
 		printf_debug("RepeatIndicator = %d\r\n", RepeatIndicator);
 		printf_debug("MMSI = %09d\r\n", MMSI);

@@ -52,9 +52,9 @@ public class AisMsg_20 {
         // The first entry ends at bit 70 (40 header + 30), so this reset matches pos.
         pos = 70;    // start pos of data
 
-        // Each later entry is 30 bits. Only its start is checked against data_len, so a partial
-        // trailing entry is still read in full.
-        for (int i = 1; (pos < data_len && i < 4); i++) {
+        // Each later entry is 30 bits and is read only when all of them lie within data_len, so
+        // the fill bits after the last entry are not taken for one.
+        for (int i = 1; (pos + 30 <= data_len && i < 4); i++) {
             OffsetNumber[i] = (short) Ais_MsgCodec.FieldPick(Data, pos, 12);        pos += 12;
             NumberOfSlot[i] = (byte) Ais_MsgCodec.FieldPick(Data, pos, 4);            pos += 4;
             TimeOut[i] = (byte) Ais_MsgCodec.FieldPick(Data, pos, 3);                pos += 3;

@@ -99,7 +99,7 @@ public class AisMsg_22 {
       this.ChannelABandwidth = (byte) Ais_MsgCodec.FieldPick( message, offset, 1);      offset += 1;
       this.ChannelBBandwidth = (byte) Ais_MsgCodec.FieldPick( message, offset, 1);      offset += 1;
       this.TransistionalZoneSize = (byte) Ais_MsgCodec.FieldPick( message, offset, 3);      offset += 3;
-      offset = 143;
+      offset = 145;
       this.spare = (byte) Ais_MsgCodec.FieldPick( message, offset, 23);      offset += 23;
 
     }

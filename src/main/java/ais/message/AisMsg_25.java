@@ -52,7 +52,7 @@ public class AisMsg_25 {
       }
       
       int ByteLength = (MessageLength - offset) / 8;
-      if( (ByteLength & 7) != 0 ) {
+      if( ((MessageLength - offset) & 7) != 0 ) {
           ByteLength++;
       }
       int available = message.length - offset / 8;

@@ -61,7 +61,7 @@ public class AisMsg_26 {
           FunctionId = (byte) Ais_MsgCodec.FieldPick( message, offset + 10, 6);
       }
       int ByteLength = (MessageLength - offset - 24) / 8;
-      if( (ByteLength & 7) != 0 ) {
+      if( ((MessageLength - offset - 24) & 7) != 0 ) {
           ByteLength++;
       }
       int available = message.length - offset / 8;

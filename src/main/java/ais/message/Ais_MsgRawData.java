@@ -16,7 +16,7 @@ public class Ais_MsgRawData
         // Rounds bits up to whole bytes: 161 bits gives 21 bytes.
         int len = (bitLen + 7) / 8;
 
-        rawData = new byte[bitLen];
+        rawData = new byte[len];
         System.arraycopy(in_rawData, 0, rawData, 0, len);
 
         rawData_BitLen = (short) bitLen;

@@ -77,8 +77,8 @@ public class Encapsulation {
             Fred.EncapData += item.EncapData;
 
         }
-        // If the fragment is invalid it is removed; on success the entry stays in the map until
-        // the same key restarts with fragment 1.
+        // Once the last fragment is in, the entry leaves the map, whether its payload is valid or
+        // not, so a repeated fragment does not decode it again.
         if(Fred.TotalSentence == Fred.SentenceNo)
         {
 
@@ -88,6 +88,7 @@ public class Encapsulation {
                 map.remove(key);
                 return null;
             }
+            map.remove(key);
             Decode(Fred);
 
             return Fred;
