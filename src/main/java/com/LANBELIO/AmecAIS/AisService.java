@@ -134,7 +134,7 @@ public class AisService extends Service {
         String hostIp = getHostIpAddr();
         if (null == hostIp)
             return;                             // no network
-        taskServerListen mTaskServerListen = new taskServerListen(28220, mSelfHandler);
+        mTaskServerListen = new taskServerListen(28220, mSelfHandler);
         mTaskServerListen.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         //註冊廣播接收
@@ -170,10 +170,14 @@ public class AisService extends Service {
         }
     }
     MyReceiver receiver;
+    private taskServerListen mTaskServerListen;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         writeLog('d', "onStartCommand StartdId: " + startId + ": " + intent);
+        // A later start command restarts the timers instead of adding a second copy of each.
+        handler.removeCallbacks(RunAtTime1s);
+        handler5S.removeCallbacks(RunAtTime5s);
         handler.postDelayed(RunAtTime1s, 1000);
         handler5S.postDelayed(RunAtTime5s, 5000);
 
@@ -207,6 +211,11 @@ public class AisService extends Service {
 
         if (mSocket != null)
             mSocketAsyncTask.cancelAsyncTask();
+        // onCreate registers these only when the phone has a Wi-Fi address.
+        if (receiver != null)
+            unregisterReceiver(receiver);
+        if (mTaskServerListen != null && mTaskServerListen.mSocket != null)
+            mTaskServerListen.mSocket.close();      // ends its receive loop and frees port 28220
         super.onDestroy();
     }
 
@@ -1136,12 +1145,13 @@ public class AisService extends Service {
         ipAddr = String.format("%s.%s.%s.255", token[0], token[1], token[2]);
 
         byte[] buffer = {(byte)0xC0, 0x01};
+        DatagramSocket udpSocket = null;
         try {
             InetAddress inetAddr = InetAddress.getByName(ipAddr);
             DatagramPacket datagramPacket = 
                     new DatagramPacket(buffer, buffer.length, inetAddr, port);
 
-            DatagramSocket udpSocket = new DatagramSocket();
+            udpSocket = new DatagramSocket();
             udpSocket.send(datagramPacket);
             writeLog('d', "send broadcast packet");
         } catch (SocketException e) {
@@ -1153,12 +1163,8 @@ public class AisService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mSocket != null) {
-                try {
-                    mSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            if (udpSocket != null) {
+                udpSocket.close();
             }
         }
     }

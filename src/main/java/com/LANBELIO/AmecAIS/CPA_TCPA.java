@@ -138,23 +138,22 @@ public class CPA_TCPA
         CalLonLatScale(ti.Longitude, ti.Latitude, XYscale, 1.0f);//每 1.0 度经纬的NM长度
 
         // Turns compass course (clockwise from north) into a math angle (counter-clockwise from
-        // east), e.g. COG 0 becomes 90. This overwrites COG on both objects and truncates to whole
-        // degrees, so a second call on the same objects turns the angle again.
-        COG = (short) (90.0f - COG);
-        ti.COG = (short) (90.0f - ti.COG);
+        // east), e.g. COG 0 becomes 90, kept in locals so that neither object's COG changes.
+        float angle = 90.0f - COG;
+        float tiAngle = 90.0f - ti.COG;
 
         p2.P0.x = (Longitude - ti.Longitude) * XYscale.Xscale;
         p2.P0.y = (Latitude - ti.Latitude) * XYscale.Yscale;
         p2.P0.z = 0;
-        p2.v.x = (float) (SOG * Math.cos(COG * Math.PI / 180.0));
-        p2.v.y = (float) (SOG * Math.sin(COG * Math.PI / 180.0));
+        p2.v.x = (float) (SOG * Math.cos(angle * Math.PI / 180.0));
+        p2.v.y = (float) (SOG * Math.sin(angle * Math.PI / 180.0));
         p2.v.z = 0;
 
         p1.P0.x = 0;
         p1.P0.y = 0;
         p1.P0.z = 0;
-        p1.v.x = (float) (ti.SOG * Math.cos(ti.COG * Math.PI / 180.0));
-        p1.v.y = (float) (ti.SOG * Math.sin(ti.COG * Math.PI / 180.0));
+        p1.v.x = (float) (ti.SOG * Math.cos(tiAngle * Math.PI / 180.0));
+        p1.v.y = (float) (ti.SOG * Math.sin(tiAngle * Math.PI / 180.0));
         p1.v.z = 0;
         return;
     }

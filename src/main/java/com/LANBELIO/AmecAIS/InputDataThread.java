@@ -75,6 +75,9 @@ public class InputDataThread extends Thread {
 	
 	public void stopThread(){
 		isRunning = false;
+		if(mHandler != null){
+			mHandler.getLooper().quit();
+		}
 	}
 	
 	/**

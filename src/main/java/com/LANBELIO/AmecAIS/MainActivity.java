@@ -24,6 +24,7 @@ import com.LANBELIO.TargetList.TargetListActivity;
 
 import ext.AndroidLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -357,6 +358,11 @@ public class MainActivity extends Activity {
     	//获取资源图片
     	InputStream is = context.getResources().openRawResource(resId);
     	Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+    	try {
+    		is.close();
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
     	return bitmap;
     }
     

@@ -20,7 +20,7 @@ public class ServerScanThread extends Thread {
 	private static final int PKT_BUF_SIZE = 1024;
 	
 	private DatagramSocket mDataSocket = null;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
     private Socket mSocket;
     private Handler mAisHandler = null;
 	

@@ -179,6 +179,12 @@ public class SystemInfo
 				tElapseSec += tNow.second - SystemInfo_NewRmcTime.second ;
 			}
 			
+			// A last RMC from before midnight is a day earlier.
+			if( tElapseSec < 0 )
+			{
+				tElapseSec += 24 * 3600;
+			}
+			
 			// RMC counts as lost after 5 seconds without a new sentence; the getters then report
 			// "N/A".
 			if( tElapseSec >= 5 )

@@ -2,6 +2,7 @@ package com.LANBELIO.AmecAIS;
 
 import static com.LANBELIO.AmecAIS.Sentences.nmea;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.format.Time;
 import android.widget.TextView;
 
 import com.LANBELIO.TargetList.OwnShipInfoActivity;
+
+import iec61162.I62_DATA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,43 @@ public class AisServiceTest {
         receive(new Sentences().add(6, 14).add(2, 0).add(30, 416000007).add(2, 0).text(6, "MAYDAY").vdm());
         AppHost.run(200);
         assertEquals("Receive SRM, Form: 416000007", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void cpaKeepsTheCourseFractionOnEveryCall() {
+        CPA_TCPA own = new CPA_TCPA();
+        own.Latitude = 0;
+        own.Longitude = 0;
+        own.SOG = 0;
+        own.COG = 0;
+        CPA_TCPA target = new CPA_TCPA();
+        target.Latitude = 10 / 60f;
+        target.Longitude = 0;
+        target.SOG = 10;
+        target.COG = 180.5f;
+        for (int call = 0; call < 2; call++) {
+            target.cpa_distance_time(own);
+            assertEquals(10 * Math.sin(Math.toRadians(0.5)), target.CPA, 0.01);
+            assertEquals(60, target.TCPA, 0.5);
+        }
+    }
+
+    @Test
+    public void rmcIsLostWhenTheLastOneCameBeforeMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        Time utc = new Time("UTC");
+        utc.setToNow();
+        int offset = (23 - utc.hour + 36) % 24 - 12;
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -offset)));
+            SystemInfo.SystemInfo_Initial();
+            SystemInfo.SaveSystemInfoRMC(new I62_DATA(nmea("$GPRMC,235900,A,2503.000,N,12130.000,E,0.0,0.0,121226,,,A")).FmtRMC);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -offset - 1)));
+            SystemInfo.CalRxSentenceTime();
+            assertFalse(SystemInfo.GetbGetRMCflag());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -103,6 +103,9 @@ public class DeviceLinkTest {
         send("$GPGSA,A,3,01,15,22,30,,,,,,,,,1.8,1.0,1.5");
         assertTrue(((TextView) tcp.findViewById(R.id.LogText)).getText().toString().contains("$GPGSA,A,3,01,15"));
         assertTrue(received.contains("$AIAIQ,VER*3C"));
+        tcp.btnServerScanClick(null);
+        AppHost.run(500);
+        assertEquals("Disconnect", button(tcp));
 
         tcp.findViewById(R.id.button_Connect).performClick();
         AppHost.run(500);
