@@ -83,7 +83,7 @@ public class GpsDetailsActivity extends Activity{
 	private static Fmt_GSA mFmtGSA=null;
 
 	/* GPS Sky view instance */
-	private static GpsView		myGpsView=null;
+	private GpsView		myGpsView=null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -166,6 +166,8 @@ public class GpsDetailsActivity extends Activity{
 
 		/* Unregister handler */
 		AisService.unregisterHandler(1);
+		/* onResume makes a new timer */
+		UpdateTimer.cancel();
 
 		super.onPause();
 	}
@@ -189,7 +191,7 @@ public class GpsDetailsActivity extends Activity{
 		GSV_SentenceNo = -1;
 		GSV_TotalNoOfSatellites = -1;
 		GpsSatelliteList.clear();
-		// The timer is created in onResume but cancelled only here.
+		// The timer is created in onResume and cancelled in onPause; a second cancel does nothing.
 		UpdateTimer.cancel();
 		super.onDestroy();
 	}

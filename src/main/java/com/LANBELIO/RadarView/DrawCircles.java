@@ -35,9 +35,9 @@ public class DrawCircles extends RadarViewOverlay {
             }
             
             if(this.drawText==2){
-                // The km label is computed as scale*i+1, not scale*(i+1), so it differs from the
-                // NM labels. Example: scale 2 and ring 0 show "1.0 km".
-                DrawText kmText = new DrawText(0xff888888,40, posX, 10+(posY-size*(i+1)), Float.toString(scale*i+1)+" km");
+                // The km label shows scale*(i+1), the ring's number times the scale, like the NM
+                // labels. Example: scale 2 and ring 0 show "2.0 km".
+                DrawText kmText = new DrawText(0xff888888,40, posX, 10+(posY-size*(i+1)), Float.toString(scale*(i+1))+" km");
                 kmText.setCenter(true);
                 kmText.draw(c);
             }

@@ -66,9 +66,10 @@ public class DrawRadarView extends SurfaceView implements SurfaceHolder.Callback
 		
 		mRadarViewThread.setRunning(true);
 		mRadarViewThread.setPriority(Thread.MAX_PRIORITY - 1);
-		// A Java Thread can only be started once, so this relies on surfaceCreated running once
-		// per thread object.
-		mRadarViewThread.start();		
+		// A Java Thread can only be started once; when the surface is created again the running
+		// thread goes on drawing on the new holder.
+		if (mRadarViewThread.getState() == Thread.State.NEW)
+			mRadarViewThread.start();		
 	}
 
 	@Override
@@ -131,6 +132,7 @@ public class DrawRadarView extends SurfaceView implements SurfaceHolder.Callback
 				break;
 			}
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				mRadarViewThread.SetScrollingFlag(false);
 				if(bMutiTouch){

@@ -22,6 +22,7 @@ import com.LANBELIO.AmecAIS.R;
 
 import ext.AndroidLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Map;
@@ -316,9 +317,10 @@ public class RadarViewThread extends Thread{
 			
 			// A short sleep per target spreads the drawing load over time. With many targets, one
 			// frame takes at least 2 ms times the target count.
+			// An interrupt is set again, so that run() sees it at its next sleep.
 			try{
 				Thread.sleep(2);	
-			}catch(InterruptedException e){}	
+			}catch(InterruptedException e){Thread.currentThread().interrupt();}	
 		}//end of for (ShipData_2 sd: ShipDataArray){
 	}//end of private void drawShips
 	
@@ -874,7 +876,13 @@ public class RadarViewThread extends Thread{
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is,null,opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 	
 	private void GetShipDataFromTreeMap() {

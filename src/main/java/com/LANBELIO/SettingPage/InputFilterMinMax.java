@@ -20,9 +20,9 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Appends the new text to the existing field, so edits in the middle of the field are
-            // not checked as typed.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The field's text as it would be after the edit: source replaces dest's dstart..dend.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }

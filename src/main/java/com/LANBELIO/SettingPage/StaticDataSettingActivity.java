@@ -254,7 +254,7 @@ public class StaticDataSettingActivity extends Activity {
         String strSetMMSI = new String("");
         // The MMSI is zero-padded to 9 digits. The checksum covers the text up to and including
         // '*', which is what I62_Codec.Calculate_checksum receives.
-        strPAMC = String.format(Locale.getDefault(),"$PAMC,C,MID,%09d,*",mmsi);
+        strPAMC = String.format(Locale.US,"$PAMC,C,MID,%09d,*",mmsi);
         checksum = I62_Codec.Calculate_checksum(strPAMC.getBytes(),strPAMC.length());
         // Two upper-case hex digits, so a value below 0x10 gets a leading zero.
         strPAMC += (String.format("%02X",checksum)+"\r\n");

@@ -240,7 +240,7 @@ public class TcpIpSettingActivity extends Activity
     public boolean CheckInput(String strPara, int iType)
     {
         // Type 0 is an IP part limited to 0..255, and any other type is limited to 0..99999.
-        // Integer.valueOf throws on non-numeric text.
+        // Text that is not a plain number, spaces included, is rejected.
         if("".equals(strPara.trim()))
         {
             return false;
@@ -253,7 +253,12 @@ public class TcpIpSettingActivity extends Activity
             iParaMax = 99999;
         }
 
-        int iPara = Integer.valueOf(strPara);
+        int iPara;
+        try {
+            iPara = Integer.valueOf(strPara);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if((iPara < 0) || (iParaMax < iPara))
         {
             return false;

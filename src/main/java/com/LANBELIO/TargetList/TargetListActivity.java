@@ -408,13 +408,19 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
 
 
 
+    /**
+     * The list is the adapter's, so it is refilled on the main thread, before updateUi.
+     */
     private void doInBkg() {
-            GetShipDataFromTreeMap();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    GetShipDataFromTreeMap();
+                }
+            });
     }
 
     /**
-     * Runs on the main thread after the background load; resetting RowCount makes every redraw
-     * start its stripes on the grey colour.
+     * Runs on the main thread after the list is reloaded.
      */
     private void updateUi() {
             RowCount = 0;
@@ -456,9 +462,8 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
         public View getView(int position, View convertView, ViewGroup parent)
         {
             View row = getLayoutInflater().inflate(R.layout.target_list_item, parent, false);
-            // Rows alternate grey and white by the order in which getView is called, not by their
-            // position in the list.
-            if (RowCount%2 == 0)
+            // Rows alternate grey and white by their position in the list.
+            if (position%2 == 0)
             {
                 row.setBackgroundColor(0xffe6e6e6);
             }
@@ -467,7 +472,7 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
                 row.setBackgroundColor(0xffffffff);
             }
             RowCount++;
-            // 100 is even, so wrapping keeps the grey/white alternation unbroken.
+            // Counts the rows drawn, wrapping at 100.
             if (RowCount >= 100)
             {
                 RowCount = 0;

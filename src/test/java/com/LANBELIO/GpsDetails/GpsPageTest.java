@@ -121,5 +121,13 @@ public class GpsPageTest {
         assertEquals(12, bars(bars, Color.GREEN));
         assertEquals(3, bars(bars, 0xFF4169E1));
         assertTrue(has(sky.snapshot(), Color.GREEN));
+        long timers = timers();
+        page.pause().resume().pause().resume();
+        AppHost.run(200);
+        assertEquals(timers, timers());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GpsUpdateTimer")).count();
     }
 }

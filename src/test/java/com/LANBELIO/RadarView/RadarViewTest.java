@@ -112,6 +112,7 @@ public class RadarViewTest {
 
     @Test
     public void theTypeFilterHidesAType() throws Exception {
+        surface = AppHost.attachSurface(view);
         ShipData_vector.updateShipData_toMap(ship(416000002, 2, 25.1, 121.1), false, true);
         AppHost.run(600);
         assertTrue(shipPixels() > 0);

@@ -125,6 +125,8 @@ public class DeviceLinkTest {
         tcp.findViewById(R.id.button_Connect).performClick();
         AppHost.typeAddress(tcp, "127.0.0.1", "1000");
         tcp.findViewById(R.id.button_Connect).performClick();
+        AppHost.typeAddress(tcp, "127.0.0.1", " " + device.getLocalPort());
+        tcp.findViewById(R.id.button_Connect).performClick();
         AppHost.run(500);
         assertTrue(((TextView) tcp.findViewById(R.id.LogText)).getText().toString().contains("invalid port number"));
         device.setSoTimeout(500);

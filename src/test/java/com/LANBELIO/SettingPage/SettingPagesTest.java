@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,7 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void dimensionFieldsAcceptOnlyTheirRange() {
+    public void staticDataPageTakesOnlyValidInput() {
         StaticDataSettingActivity page = Robolectric.buildActivity(StaticDataSettingActivity.class).setup().get();
         EditText a = (EditText) page.findViewById(R.id.SDS_ET_DimensionA);
         EditText c = (EditText) page.findViewById(R.id.SDS_ET_DimensionC);
@@ -110,6 +111,15 @@ public class SettingPagesTest {
         assertEquals("", c.getText().toString());
         c.setText("63");
         assertEquals("63", c.getText().toString());
+        a.getText().replace(0, 3, "20");
+        assertEquals("20", a.getText().toString());
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("fa"));
+            assertTrue(page.compose_SetMmsiSentences(416000001).startsWith("$PAMC,C,MID,416000001,*"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
