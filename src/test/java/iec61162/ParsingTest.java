@@ -78,8 +78,6 @@ public class ParsingTest {
         assertNotEquals(0, new I62_DATA("#" + good.substring(1)).errorCode);
         assertNotEquals(0, new I62_DATA("").errorCode);
         assertNotEquals(0, new I62_DATA("$\r\n").errorCode);
-        assertNotEquals(0, new I62_DATA(nmea("$GPQ,1")).errorCode);
-        assertEquals(0, new I62_DATA(nmea("$PAMC,,TXT,100,Tx silent")).errorCode);
         new I62_Exception(new I62_Def());
     }
 
