@@ -6,7 +6,7 @@ package Connect;
  */
 public class Connection {
 	public final static int CON_TYPE_NONE=0;
-	public final static int CON_TYPE_SERAIL=1;
+	public final static int CON_TYPE_SERIAL=1;
 	public final static int CON_TYPE_ETHERNET=2;
 	
 	private ConnectionObserver mObserver;
@@ -59,7 +59,7 @@ public class Connection {
 	/**
 	 * Returns false for any non-Ethernet type or when no socket exists.
 	 */
-	public boolean isCconnected(){
+	public boolean isConnected(){
 		boolean stat=false;
 		if(this.conType==CON_TYPE_ETHERNET){
 			if(this.socket!=null){

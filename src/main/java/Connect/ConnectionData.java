@@ -9,6 +9,7 @@ import android.os.Message;
 import com.LANBELIO.GpsDetails.GpsDetailsActivity;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 import ext.Fifo_Byte;
 
 import iec61162.I62_DATA;
@@ -56,7 +57,6 @@ public class ConnectionData extends Observable{
 	 * and holds "$CD".
 	 */
 	public void getSentence(byte rxDataByte){
-		String   sData;
 		byte []  sByte;
 				
 		sByte = new byte[1];
@@ -77,31 +77,31 @@ public class ConnectionData extends Observable{
         }
 	}
 	
-	private void parserSentnece(String sentence){
+	private void parseSentence(String sentence){
 		// Empty strings are not guarded; charAt(0) would throw on "".
-		if(sentence == null){;return;}
+		if(sentence == null){return;}
 		
 		// Sentences starting with '\' are queued but not parsed here.
 		if ((sentence.charAt(0) == '!') || (sentence.charAt(0) == '$')){	
-			this.parserI62Sentnece(sentence);
+			this.parseI62Sentence(sentence);
 		}
 	}
-	public void processSentnece(String data)
+	public void processSentence(String data)
 	{
-		this.parserSentnece(data);
+		this.parseSentence(data);
 	}
 	
 	private void parseOtherSentence(String sentence) {
 		
 	}
 	
-	private void parserI62Sentnece(String sentence){
+	private void parseI62Sentence(String sentence){
 		I62_DATA  mI62_DATA = new I62_DATA(sentence);
 		
 		// Sentences that fail to parse are dropped before any dispatch.
 		if(mI62_DATA.errorCode !=0){return;}
 		
-		this.parserI62Data(mI62_DATA);
+		this.parseI62Data(mI62_DATA);
 	
 		String formatter = mI62_DATA.getFormatter();
 		switch (formatter){
@@ -114,7 +114,7 @@ public class ConnectionData extends Observable{
 	        	Bundle b = new Bundle();// 存放数据
 	        	b.putString("RxData", sentence);
 	        	msg.setData(b);
-	        	msg.what = 1007 ;
+	        	msg.what = AndroidMsg.GpsData_GSA_Handler;
 	        }
 	    	  break ;
 	    case "VER": break ;
@@ -128,7 +128,7 @@ public class ConnectionData extends Observable{
 	}
 	
 	
-	private void parserI62Data(I62_DATA sentence) {
+	private void parseI62Data(I62_DATA sentence) {
 		String formatter = sentence.getFormatter();
 		switch (formatter){
 	    	case "VDM":
@@ -159,7 +159,7 @@ public class ConnectionData extends Observable{
 
 	private void processAisMsg(Ais_MsgData rxAisMsgData) {
         Message msg = new Message();
-        msg.what = 62287;
+        msg.what = AndroidMsg.MSGID_RX_AIS_MSG;
         msg.obj = rxAisMsgData;
         // Without a handler the decoded message is silently discarded.
         if (this.mAisHandler == null) {return;}

@@ -1,12 +1,12 @@
 package Connect;
 
 public class ConnectionModel {
-	private final static int CONNECTIN_SIZE=2;
+	private final static int CONNECTION_SIZE=2;
 	
-	private Connection[] connectionPool=new Connection[CONNECTIN_SIZE];
+	private Connection[] connectionPool=new Connection[CONNECTION_SIZE];
 	
 	public ConnectionModel(){
-		for(int i=0;i<CONNECTIN_SIZE;i++){
+		for(int i=0;i<CONNECTION_SIZE;i++){
 			this.connectionPool[i]=null;
 		}
 	}
@@ -15,7 +15,7 @@ public class ConnectionModel {
 	 * Returns 0 when stored in the first free slot, 1 when both slots are full.
 	 */
 	public int addConnect(Connection mConnection){
-		for(int i=0;i<CONNECTIN_SIZE;i++){
+		for(int i=0;i<CONNECTION_SIZE;i++){
 			if(this.connectionPool[i]==null){
 				this.connectionPool[i]=mConnection;
 				return 0;
@@ -28,7 +28,7 @@ public class ConnectionModel {
 	 * Clearing slots frees them for addConnect.
 	 */
 	public void disconnect(){
-		for(int i=0;i<CONNECTIN_SIZE;i++){
+		for(int i=0;i<CONNECTION_SIZE;i++){
 			if(this.connectionPool[i]!=null){
 				this.connectionPool[i].disconnect();
 				this.connectionPool[i]=null;
@@ -37,7 +37,7 @@ public class ConnectionModel {
 	}
 	
 	public void send(byte[] data,int length){
-		for(int i=0;i<CONNECTIN_SIZE;i++){
+		for(int i=0;i<CONNECTION_SIZE;i++){
 			if(this.connectionPool[i]!=null){
 				this.connectionPool[i].send(data, length);
 			}

@@ -38,7 +38,7 @@ public class ConnectionObserver implements Observer{
 		}else if(o.getClass().equals(StringQueue.class)){
 			// Each queue notification carries one complete sentence.
 			String data= (String) arg;
-			this.connectionData.processSentnece(data);
+			this.connectionData.processSentence(data);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ConnectionServer implements Observer{
        this.socketAry.clear();
        this.serverThread.stop();
        
-       Connect.ConnectionUtility.printf_debug("server close\r\n");
+       ConnectionUtility.printf_debug("server close\r\n");
     }
 	
     /**
@@ -47,7 +47,7 @@ public class ConnectionServer implements Observer{
      */
     public synchronized void addSocket(Socket mSocket){
     	this.socketAry.add(mSocket);
-        Connect.ConnectionUtility.printf_debug("Accept %s.%d\r\n",mSocket.getInetAddress(),mSocket.getPort());
+        ConnectionUtility.printf_debug("Accept %s.%d\r\n",mSocket.getInetAddress(),mSocket.getPort());
     }
 	
 	public synchronized void forward(byte[] data,int length){

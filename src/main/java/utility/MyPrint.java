@@ -24,7 +24,6 @@ public class MyPrint {
     }
 
     public static void printf(String format, Object... args) {
-    	String temp = String.format(format,args);     
-    	System.out.print(temp);
+    	System.out.print(String.format(format,args));
     }
 }

@@ -42,7 +42,7 @@ public class MySocket {
 	}
 
 	@SuppressLint("NewApi")
-	private static boolean checkNICavaiable(NetworkInterface nic) {
+	private static boolean checkNICavailable(NetworkInterface nic) {
 		try {
 			if (nic.isLoopback()) {
 				return false;
@@ -83,7 +83,7 @@ public class MySocket {
 		}
 		for (NetworkInterface netint : Collections.list(nets)) {
 
-			if (!checkNICavaiable(netint))
+			if (!checkNICavailable(netint))
 				continue;
 
 			set.add(netint);
@@ -182,7 +182,7 @@ public class MySocket {
 		return 0;
 	}
 
-	public InputStream getInoutStram() {
+	public InputStream getInputStream() {
 		return socket_InStream;
 	}
 

@@ -14,7 +14,7 @@ import java.net.Socket;
 public class PortConnection 
 {
 	private final static int CON_TYPE_NONE		=0;
-	private final static int CON_TYPE_SERAIL	=1;
+	private final static int CON_TYPE_SERIAL	=1;
 	private final static int CON_TYPE_ETHERNET	=2;
 	private int mConnectType					=CON_TYPE_NONE;
 	

@@ -103,7 +103,7 @@ public class ConnectLibraryTest {
         ShipData_vector.clrear();
         ConnectionData data = new ConnectionData();
         new ShipDataController(data);
-        data.processSentnece(Sentences.type1(416000004, -70.5, 41.25, 55, 1800, 180).vdm());
+        data.processSentence(Sentences.type1(416000004, -70.5, 41.25, 55, 1800, 180).vdm());
         ShipData_2 ship = ShipData_vector.findShipData_fromMap(416000004L);
         assertNotNull(ship);
         assertEquals(-70.5, ship.GetLongitude(), 1e-4);
