@@ -464,9 +464,9 @@ public class ShipData_2 {
 				|| (this.ETA_Hour >= 24) || (this.ETA_Minute >= 60)) {
 			bd.putString("ETA", "N/A");
 		} else {
-			String ETA = (int) this.ETA_Month + "/" + ((int) this.ETA_Day) + " "
-					+ ((int) this.ETA_Hour) + ":"
-					+ ((int) this.ETA_Minute);
+			String ETA = this.ETA_Month + "/" + this.ETA_Day + " "
+					+ this.ETA_Hour + ":"
+					+ this.ETA_Minute;
 			bd.putString("ETA", ETA);
 		}
 		if ((this.CPA < 0) || (this.TCPA < 0)) {
@@ -501,8 +501,7 @@ public class ShipData_2 {
 	 * NumberFormatException.
 	 */
 	public void UpdateBySSD(Bundle bd) {
-		String temp = new String();
-		temp = bd.getString("Name");
+		String temp = bd.getString("Name");
 
 		if ((temp != null) && (!temp.isEmpty())) {
 			this.Name = temp;

@@ -120,17 +120,17 @@ public class ShipData_proc
 						|| (AisData.MsgId == 2 && AisData.Msg02.NavigationalStatus == 14)
 						|| (AisData.MsgId == 1 && AisData.Msg01.NavigationalStatus == 14))
 				{
-					ClassType = 6;
+					ClassType = ShipData_Type.SART;
 				}
 				else
 				{
-					ClassType = 2;
+					ClassType = ShipData_Type.CLASS_A;
 				}
 				break;
 
 
 			case 4:
-				ClassType = 1;
+				ClassType = ShipData_Type.BASE_STATION;
 				break;
 
 			case 18:
@@ -138,16 +138,16 @@ public class ShipData_proc
 				// sets type 3 regardless.
 				if (AisData.Msg18.ClassB_UnitFlag == 0)
 				{
-					ClassType = 4;
+					ClassType = ShipData_Type.CLASS_B_SO;
 				}
 				else
 				{
-					ClassType = 3;
+					ClassType = ShipData_Type.CLASS_B_CS;
 				}
 				break;
 
 			case 21:
-				ClassType = 5;
+				ClassType = ShipData_Type.ATON_STATION;
 				break;
 		}
 		return ClassType;
@@ -165,7 +165,7 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg01_.Longitude;
 		ShipData_.COG = AisMsg01_.COG;
 		ShipData_.TrueHeading = AisMsg01_.TrueHeading;
-		ShipData_.TimeStamp = (short) AisMsg01_.TimeStamp;
+		ShipData_.TimeStamp = AisMsg01_.TimeStamp;
 		ShipData_.SpecialManoeuvreIndicator = AisMsg01_.SpecialManoeuvreIndicator;
 		ShipData_.RAIMflag = AisMsg01_.RAIMflag;
 		ShipData_.CommStateSoTdma_SyncState = AisMsg01_.CommState_SoTdma.SyncState;
@@ -177,7 +177,7 @@ public class ShipData_proc
 		// label; any other status selects TEST. This overrides the type getClassType chose.
 		if (ShipData_.MMSI >= 970000000 && ShipData_.MMSI <= 970999999)
 		{
-			ShipData_.ClassType = 6;
+			ShipData_.ClassType = ShipData_Type.SART;
 			if (ShipData_.NavigationStatus == 14)
 			{
 				ShipData_.Name = "SART ACTIVE:" + ShipData_.MMSI;
@@ -189,7 +189,7 @@ public class ShipData_proc
 		}
 		else if (ShipData_.MMSI >= 972000000 && ShipData_.MMSI <= 972999999)
 		{
-			ShipData_.ClassType = 7;
+			ShipData_.ClassType = ShipData_Type.MOB;
 			if (ShipData_.NavigationStatus == 14)
 			{
 				ShipData_.Name = "MOB ACTIVE:" + ShipData_.MMSI;
@@ -201,7 +201,7 @@ public class ShipData_proc
 		}
 		else if (ShipData_.MMSI >= 974000000 && ShipData_.MMSI <= 974999999)
 		{
-			ShipData_.ClassType = 8;
+			ShipData_.ClassType = ShipData_Type.EPIRB_AIS;
 			if (ShipData_.NavigationStatus == 14)
 			{
 				ShipData_.Name = "EPIRB AIS ACTIVE:" + ShipData_.MMSI;
@@ -214,7 +214,7 @@ public class ShipData_proc
 		else
 		{
 			// MMSIs outside these bands get type 2, even when status 14 had produced type 6.
-			ShipData_.ClassType = 2;
+			ShipData_.ClassType = ShipData_Type.CLASS_A;
 		}
 	}
 
@@ -230,14 +230,14 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg02_.Longitude;
 		ShipData_.COG = AisMsg02_.COG;
 		ShipData_.TrueHeading = AisMsg02_.TrueHeading;
-		ShipData_.TimeStamp = (short) AisMsg02_.TimeStamp;
+		ShipData_.TimeStamp = AisMsg02_.TimeStamp;
 		ShipData_.SpecialManoeuvreIndicator = AisMsg02_.SpecialManoeuvreIndicator;
 		ShipData_.RAIMflag = AisMsg02_.RAIMflag;
 		ShipData_.CommStateSoTdma_SyncState = AisMsg02_.CommState_SoTdma.SyncState;
 		ShipData_.CommStateSoTdma_TimeOut = AisMsg02_.CommState_SoTdma.TimeOut;
 		ShipData_.CommStateSoTdma_SubMessage = AisMsg02_.CommState_SoTdma.SubMessage;
 
-		ShipData_.ClassType = 2;
+		ShipData_.ClassType = ShipData_Type.CLASS_A;
 	}
 
 	public static void AisMsg_proc_Msg03 (ShipData_2 ShipData_, AisMsg_03 AisMsg03_)
@@ -251,7 +251,7 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg03_.Longitude;
 		ShipData_.COG = AisMsg03_.COG;
 		ShipData_.TrueHeading = AisMsg03_.TrueHeading;
-		ShipData_.TimeStamp = (short) AisMsg03_.TimeStamp;
+		ShipData_.TimeStamp = AisMsg03_.TimeStamp;
 		ShipData_.SpecialManoeuvreIndicator = AisMsg03_.SpecialManoeuvreIndicator;
 		ShipData_.RAIMflag = AisMsg03_.RAIMflag;
 		ShipData_.CommStateITdma_SyncState = AisMsg03_.CommState_ITdma.SyncState;
@@ -259,7 +259,7 @@ public class ShipData_proc
 		ShipData_.CommStateITdma_NoOfSlot = AisMsg03_.CommState_ITdma.NoOfSlot;
 		ShipData_.CommStateITdma_KeepFlag = AisMsg03_.CommState_ITdma.KeepFlag;
 
-		ShipData_.ClassType = 2;
+		ShipData_.ClassType = ShipData_Type.CLASS_A;
 	}
 
 	public static void AisMsg_proc_Msg04 (ShipData_2 ShipData_, AisMsg_04 AisMsg04_)
@@ -270,7 +270,7 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg04_.Longitude;
 		ShipData_.RAIMflag = AisMsg04_.RAIMflag;
 
-		ShipData_.ClassType = 1;
+		ShipData_.ClassType = ShipData_Type.BASE_STATION;
 		// A base station has no name field, so one is built from the MMSI, for example
 		// "BS:2001234".
 		ShipData_.Name = "BS:" + AisMsg04_.MMSI;
@@ -297,7 +297,7 @@ public class ShipData_proc
 		ShipData_.Destination = AisMsg05_.Destination;
 		ShipData_.DTE = AisMsg05_.DTE;
 
-		ShipData_.ClassType = 2;
+		ShipData_.ClassType = ShipData_Type.CLASS_A;
 	}
 
 	public static void AisMsg_proc_Msg18 (ShipData_2 ShipData_, AisMsg_18 AisMsg18_)
@@ -309,7 +309,7 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg18_.Longitude;
 		ShipData_.COG = AisMsg18_.COG;
 		ShipData_.TrueHeading = AisMsg18_.TrueHeading;
-		ShipData_.TimeStamp = (short) AisMsg18_.TimeStamp;
+		ShipData_.TimeStamp = AisMsg18_.TimeStamp;
 		ShipData_.ClassB_UnitFlag = AisMsg18_.ClassB_UnitFlag;
 		ShipData_.ClassB_DisplayFlag = AisMsg18_.ClassB_DisplayFlag;
 		ShipData_.ClassB_DscFlag = AisMsg18_.ClassB_DscFlag;
@@ -334,7 +334,7 @@ public class ShipData_proc
 			ShipData_.CommStateSoTdma_SubMessage = AisMsg18_.CommState.SOTDMA.SubMessage;
 		}
 
-		ShipData_.ClassType = 3;
+		ShipData_.ClassType = ShipData_Type.CLASS_B_CS;
 	}
 
 	public static void AisMsg_proc_Msg19 (ShipData_2 ShipData_, AisMsg_19 AisMsg19_)
@@ -346,7 +346,7 @@ public class ShipData_proc
 		ShipData_.Longitude = AisMsg19_.Longitude;
 		ShipData_.COG = AisMsg19_.COG;
 		ShipData_.TrueHeading = AisMsg19_.TrueHeading;
-		ShipData_.TimeStamp = (short) AisMsg19_.TimeStamp;
+		ShipData_.TimeStamp = AisMsg19_.TimeStamp;
 		ShipData_.Name = AisMsg19_.Name;
 		ShipData_.TypeOfShip_CargoType = AisMsg19_.TypeOfShip_CargoType;
 		ShipData_.Dimension_A = AisMsg19_.Dimension.A;
@@ -358,7 +358,7 @@ public class ShipData_proc
 		ShipData_.DTE = AisMsg19_.DTE;
 		ShipData_.AssignedModFlag = AisMsg19_.AssignedModFlag;
 
-		ShipData_.ClassType = 3;
+		ShipData_.ClassType = ShipData_Type.CLASS_B_CS;
 	}
 
 	public static void AisMsg_proc_Msg21 (ShipData_2 ShipData_, AisMsg_21 AisMsg21_)
@@ -372,7 +372,7 @@ public class ShipData_proc
 		ShipData_.OffPosition = AisMsg21_.OffPosition;
 		ShipData_.Virtualflag = AisMsg21_.Virtualflag;
 
-		ShipData_.ClassType = 5;
+		ShipData_.ClassType = ShipData_Type.ATON_STATION;
 		// The prefix is added on every message 21, to the name that has just been copied in, so it
 		// is applied exactly once per message.
 		ShipData_.Name = "AtoN:" + ShipData_.Name;

@@ -20,10 +20,10 @@ public class ShipData_vector
 
     public ShipData_vector()
     {
-        clrear();
+        clear();
     }
 
-    public static void clrear()
+    public static void clear()
     {
 
         ShipData_TreeMap.clear();

@@ -29,7 +29,7 @@ public class Ais_MsgRawDataQueue {
 		
 		// The size argument here is ignored because the format string has no placeholder.
 		printf_debug("-------------------------------------------------\r\n", MsgRawDataQueue.size());
-		printf_debug("dump AIS raw data queue, szie = %d\r\n", MsgRawDataQueue.size());
+		printf_debug("dump AIS raw data queue, size = %d\r\n", MsgRawDataQueue.size());
 		
         // Walks the queue without printing its entries; only the header lines above are output.
         for(; iterator.hasNext(); ) {

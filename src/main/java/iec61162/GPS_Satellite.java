@@ -3,7 +3,7 @@ package iec61162;
 public class GPS_Satellite implements Cloneable{
 
 	public byte ID;
-	public byte Elecation;
+	public byte Elevation;
 	public short Azimuth;
 	public byte SNR;
 	
@@ -12,14 +12,14 @@ public class GPS_Satellite implements Cloneable{
 		// The defaults 91, 360 and 100 lie outside the valid elevation, azimuth and SNR ranges and
 		// mark the entry as not yet filled.
 		ID = 0;
-		Elecation = 91;
+		Elevation = 91;
 		Azimuth =360;
 		SNR = 100;
 	}
 	
 	public void dump(){
 		
-		printf_debug("%02d,%02d,%03d,%02d\r\n", ID, Elecation, Azimuth, SNR);
+		printf_debug("%02d,%02d,%03d,%02d\r\n", ID, Elevation, Azimuth, SNR);
 		
 	}
 	

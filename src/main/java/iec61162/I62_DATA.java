@@ -85,7 +85,7 @@ public class I62_DATA{
 		int 	status = 0;		
 		// Splitting on commas and '*' makes the last element the checksum plus CRLF, and fields
 		// start at index 1.
-		String[] 		splitStr = new String(str).split("[,*]");
+		String[] 		splitStr = str.split("[,*]");
 		
 	    // An address field too short for a talker and a formatter ("$P" and three letters when
 	    // proprietary) is rejected.
@@ -139,7 +139,7 @@ public class I62_DATA{
 		
 	    // Every proprietary sentence gets the talker "PAMC", whatever letters follow the P.
 	    if (str.charAt(1) == 'P') {//proprietary sentence
-	    	re = new String("PAMC");
+	    	re = "PAMC";
 	    }
 	    else {
 	    	re = str.substring(1,3); 
@@ -166,7 +166,7 @@ public class I62_DATA{
 	    	   // "Q__", which the switch does not support.
 	    	   if(str[0].charAt(5) == 'Q'){//query interface
 	    		   
-	    		   re = new String("Q__");
+	    		   re = "Q__";
 	    	   }
 	    	   else {
 	    		   
@@ -268,7 +268,7 @@ public class I62_DATA{
 
 		// check checksum
 		if( Check_checksum(buf, size) != 0 )
-			return I62_Def.I62_BAD_CHGECKSUM;
+			return I62_Def.I62_BAD_CHECKSUM;
 
 		//------------------------------------------------------------------
 		return 0;
@@ -282,7 +282,7 @@ public class I62_DATA{
         chk = I62_Codec.Calculate_checksum(str, size);
 
         if( chk == -1 )
-            return I62_Def.I62_BAD_CHGECKSUM;
+            return I62_Def.I62_BAD_CHECKSUM;
 
         tmp[0] = String.format("%02X", chk);
 
@@ -294,7 +294,7 @@ public class I62_DATA{
         tmp[1] = String.format("%c%c", str[idx+1], str[idx+2]);
 
         if( !tmp[0].equals(tmp[1])) {
-			return I62_Def.I62_BAD_CHGECKSUM;
+			return I62_Def.I62_BAD_CHECKSUM;
 		}
 
         tmp[0] = null;

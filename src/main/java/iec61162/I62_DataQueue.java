@@ -43,7 +43,7 @@ public class I62_DataQueue {
 		it = I62_DataQueue.iterator();
 
 		printf_debug("-------------------------------------------------\r\n", I62_DataQueue.size());
-		printf_debug("dump I62_data queue, szie = %d\r\n", I62_DataQueue.size());
+		printf_debug("dump I62_data queue, size = %d\r\n", I62_DataQueue.size());
 		
 		while(it.hasNext()){
 			

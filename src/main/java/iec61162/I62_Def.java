@@ -14,11 +14,11 @@ public class I62_Def {
                             I62_TEMPORARILY_ERROR   = 3,
                             I62_CANNOT_QUERY        = 4,
                             I62_ACCESS_DENIED       = 5,
-                            I62_BAD_CHGECKSUM       = 6,
+                            I62_BAD_CHECKSUM       = 6,
                             I62_PROC_ISSUE          = 7,
                             I62_RESERVED_8          = 8,
                             I62_RESERVED_9          = 9,
-                            I62_CANNOT_REQUWSTED    = 10,
+                            I62_CANNOT_REQUESTED    = 10,
                             I62_SENTENCE_ERROR      = 11,
                             I62_OTHER_REASON        = 49;
 

@@ -38,7 +38,7 @@ public class StringQueue extends Observable {
 		java.util.Iterator<String> it = null;
 		it = SentenceQueue.iterator();
 		
-		printf_debug("SentenceQueue szie = %d\r\n", SentenceQueue.size());
+		printf_debug("SentenceQueue size = %d\r\n", SentenceQueue.size());
 		while(it.hasNext()){
 			String s = it.next();
 			printf_debug("%02d, %s", s.length(), s);

@@ -34,7 +34,7 @@ public class ConnectLibraryTest {
 
     @Test
     public void connectionDecodesADevicesSentencesAndTheServerForwards() throws Exception {
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
         try (ServerSocket device = new ServerSocket(0)) {
             Connection connection = new Connection("127.0.0.1", device.getLocalPort());
             connection.getData().addObserver(new ShipDataObserver());
@@ -100,7 +100,7 @@ public class ConnectLibraryTest {
 
     @Test
     public void shipDataControllerObservesTheDataItIsGiven() {
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
         ConnectionData data = new ConnectionData();
         new ShipDataController(data);
         data.processSentence(Sentences.type1(416000004, -70.5, 41.25, 55, 1800, 180).vdm());

@@ -37,7 +37,7 @@ public class ParsingTest {
 
     @Before
     public void emptyTable() {
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
     }
 
     /** What AisService does with a sentence: parse, reassemble, decode, update the ship table. */
@@ -172,7 +172,7 @@ public class ParsingTest {
         I62_DATA gsv = new I62_DATA(nmea("$GPGSV,2,2,06,27,07,290,11,42,61,153,25"));
         assertEquals(6, gsv.FmtGSV.TotalNoOfSatellites);
         assertEquals(42, gsv.FmtGSV.Satellites[1].ID);
-        assertEquals(61, gsv.FmtGSV.Satellites[1].Elecation);
+        assertEquals(61, gsv.FmtGSV.Satellites[1].Elevation);
         assertEquals(153, gsv.FmtGSV.Satellites[1].Azimuth);
         assertEquals(25, gsv.FmtGSV.Satellites[1].SNR);
         I62_DATA gll = new I62_DATA(nmea("$GPGLL,3354.000,S,15112.500,E,061200,A,A"));

@@ -98,7 +98,7 @@ public class UtilitiesTest {
 
     @Test
     public void aisMessageThreadMergesQueuedMessagesIntoTheShipTable() throws Exception {
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
         EncapsulatedData data = new Encapsulation().addI62Data(new I62_DATA(Sentences.type1(416000002, 121.05, 25.05, 100, 900, 90).vdm()));
         PortConnection port = new PortConnection();
         port.AisMsgQueue.add(new Ais_MsgData(data.rawData, data.rawDataBitLen));

@@ -30,7 +30,7 @@ public class AisMsg_07
 	/**
 	 * Sequence numbers, one per destination
 	 */
-	public byte[] SeuqnceNo = new byte[4];
+	public byte[] SequenceNo = new byte[4];
 	
 	/**
 	 * The slots are cleared first, so destinations the payload does not carry stay zero.
@@ -41,7 +41,7 @@ public class AisMsg_07
 		for (int i=0; i< 4; i++)
 		{
 			Destination[i] = 0;
-			SeuqnceNo[i] = 0;
+			SequenceNo[i] = 0;
 		}
 
 		Unpack(payload, bitLen);
@@ -64,7 +64,7 @@ public class AisMsg_07
 		{
 			Destination[i] = Ais_MsgCodec.FieldPick(payload, bit_offset, 30);
 			bit_offset += 30;
-			SeuqnceNo[i] = (byte)Ais_MsgCodec.FieldPick(payload, bit_offset, 2);
+			SequenceNo[i] = (byte)Ais_MsgCodec.FieldPick(payload, bit_offset, 2);
 		}
 	}
 		
@@ -79,7 +79,7 @@ public class AisMsg_07
 		for (int i = 0; i < 4; ++i)
 		{
 			printf_debug("Destination[%d] = %09d\r\n", i, Destination[i]);
-			printf_debug("SeuqnceNo[%d] = %d\r\n", i, SeuqnceNo[i]);
+			printf_debug("SequenceNo[%d] = %d\r\n", i, SequenceNo[i]);
 		}
 		
 		

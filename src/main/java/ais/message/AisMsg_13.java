@@ -31,7 +31,7 @@ public class AisMsg_13
 	/**
 	 * Sequence numbers, one per destination
 	 */
-	public byte[] SeuqnceNo = new byte[4];
+	public byte[] SequenceNo = new byte[4];
 
 
 
@@ -45,7 +45,7 @@ public class AisMsg_13
 		for (int i=0; i< 4; i++)
 		{
 			Destination[i] = 0;
-			SeuqnceNo[i] = 0;
+			SequenceNo[i] = 0;
 		}
 
 		Unpack(payload, bitLen);
@@ -68,7 +68,7 @@ public class AisMsg_13
 		{
 			Destination[i] = Ais_MsgCodec.FieldPick(payload, bit_offset, 30);
 			bit_offset += 30;
-			SeuqnceNo[i] = (byte)Ais_MsgCodec.FieldPick(payload, bit_offset, 2);
+			SequenceNo[i] = (byte)Ais_MsgCodec.FieldPick(payload, bit_offset, 2);
 		}
 	}
 		
@@ -84,7 +84,7 @@ public class AisMsg_13
 		for (int i = 0; i < 4; ++i)
 		{
 			printf_debug("Destination[%d] = %09d\r\n", i, Destination[i]);
-			printf_debug("SeuqnceNo[%d] = %d\r\n", i, SeuqnceNo[i]);
+			printf_debug("SequenceNo[%d] = %d\r\n", i, SequenceNo[i]);
 		}
 	
 	}

@@ -65,7 +65,7 @@ public class AisMsg_17 {
             diffCorrectData[i] = new DiffCorrectData();
             // The six fields add up to 40 bits (6+10+13+3+5+3), matching the entry size above.
             diffCorrectData[i].MsgType = (byte) Ais_MsgCodec.FieldPick(Data, pos, 6);                pos += 6;
-            diffCorrectData[i].StatoinId = (short) Ais_MsgCodec.FieldPick(Data, pos, 10);                pos += 10;
+            diffCorrectData[i].StationId = (short) Ais_MsgCodec.FieldPick(Data, pos, 10);                pos += 10;
             diffCorrectData[i].Zcount = (short) Ais_MsgCodec.FieldPick(Data, pos, 13);                pos += 13;
             diffCorrectData[i].SequenceNo = (byte) Ais_MsgCodec.FieldPick(Data, pos, 3);                pos += 3;
             diffCorrectData[i].DataWord = (byte) Ais_MsgCodec.FieldPick(Data, pos, 5);                pos += 5;
@@ -101,7 +101,7 @@ public class AisMsg_17 {
     class DiffCorrectData {
 
         public byte MsgType;                    //          6 bit
-        public short StatoinId;                //          10 bit
+        public short StationId;                //          10 bit
         public short Zcount;                    //          13 bit
         public byte SequenceNo;                //          3 bit
         public byte DataWord;                    //          5 bit
@@ -109,7 +109,7 @@ public class AisMsg_17 {
 
         public void dump() {
             printf_debug("MsgType = %d\r\n", MsgType);
-            printf_debug("StatoinId = %d\r\n", StatoinId);
+            printf_debug("StationId = %d\r\n", StationId);
             printf_debug("Zcount = %d\r\n", Zcount);
             printf_debug("SequenceNo = %d\r\n", SequenceNo);
             printf_debug("DataWord = %d\r\n", DataWord);

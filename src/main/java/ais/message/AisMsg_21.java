@@ -6,7 +6,7 @@ import ais.Ais_Utility;
 public class AisMsg_21 {
 
     /**
-     * The 1-bit spare after AssignedModeflag, read only to keep the bit position aligned.
+     * The 1-bit spare after AssignedModeFlag, read only to keep the bit position aligned.
      */
     public byte spare;
     public int MsgId = 21;                    //6 bit
@@ -31,7 +31,7 @@ public class AisMsg_21 {
     public byte AtoNStatus = 0;            //8 bit
     public byte RAIMflag = 0;                //1 bit
     public byte Virtualflag = 0;            //1 bit
-    public byte AssignedModeflag = 0;        //1 bit
+    public byte AssignedModeFlag = 0;        //1 bit
     //(1bit spare)
     public String Name_ext = new String(); //up to 84 bit
 
@@ -64,7 +64,7 @@ public class AisMsg_21 {
         AtoNStatus = (byte) Ais_MsgCodec.FieldPick(Data, pos, 8);                pos += 8;
         RAIMflag = (byte) Ais_MsgCodec.FieldPick(Data, pos, 1);                pos += 1;
         Virtualflag = (byte) Ais_MsgCodec.FieldPick(Data, pos, 1);                pos += 1;
-        AssignedModeflag = (byte) Ais_MsgCodec.FieldPick(Data, pos, 1);        pos += 1;
+        AssignedModeFlag = (byte) Ais_MsgCodec.FieldPick(Data, pos, 1);        pos += 1;
         spare = (byte) Ais_MsgCodec.FieldPick(Data, pos, 1);                pos += 1;
 
         // Fixed fields end at bit 272; anything after that is the optional name extension.
@@ -99,7 +99,7 @@ public class AisMsg_21 {
         printf_debug("AtoNStatus = %02X\r\n", AtoNStatus);
         printf_debug("RAIMflag = %d\r\n", RAIMflag);
         printf_debug("Virtualflag = %d\r\n", Virtualflag);
-        printf_debug("AssignedModeflag = %d\r\n", AssignedModeflag);
+        printf_debug("AssignedModeFlag = %d\r\n", AssignedModeFlag);
         printf_debug("Name_ext = %s\r\n", Name_ext);
     }
 

@@ -49,7 +49,7 @@ public class AisMsg_22 {
     // 3
     public byte     ChannelABandwidth = 0;
     public byte     ChannelBBandwidth = 0;
-    public byte     TransistionalZoneSize = 0;
+    public byte     TransitionalZoneSize = 0;
     public byte     spare;
     
     // Constructor (translate from AIS Message Byte Array)
@@ -98,7 +98,7 @@ public class AisMsg_22 {
       offset = 140;
       this.ChannelABandwidth = (byte) Ais_MsgCodec.FieldPick( message, offset, 1);      offset += 1;
       this.ChannelBBandwidth = (byte) Ais_MsgCodec.FieldPick( message, offset, 1);      offset += 1;
-      this.TransistionalZoneSize = (byte) Ais_MsgCodec.FieldPick( message, offset, 3);      offset += 3;
+      this.TransitionalZoneSize = (byte) Ais_MsgCodec.FieldPick( message, offset, 3);      offset += 3;
       offset = 145;
       this.spare = (byte) Ais_MsgCodec.FieldPick( message, offset, 23);      offset += 23;
 
@@ -130,7 +130,7 @@ public class AisMsg_22 {
       printf_debug( "AddressedMsgFlag = %d\r\n", AddressedMsgFlag );
       printf_debug( "ChannelABandwidth = %d\r\n", ChannelABandwidth );
       printf_debug( "ChannelBBandwidth = %d\r\n", ChannelBBandwidth );
-      printf_debug( "TransistionalZoneSize = %d\r\n", TransistionalZoneSize );
+      printf_debug( "TransitionalZoneSize = %d\r\n", TransitionalZoneSize );
     }
 
     private static void printf_debug( String format, Object... args ) {

@@ -41,8 +41,8 @@ public class AisMsg_23 {
     public byte     spare2;                     // 22bits
     // 2+n
     public byte     TxRxMode = 0;               // 2bits
-    public byte     RepotringInterval = 0;      // 4bits
-    public byte     QuiteTime = 0;              // 4bits
+    public byte     ReportingInterval = 0;      // 4bits
+    public byte     QuietTime = 0;              // 4bits
     public byte     spare3;                     // 6bits
     
     // Constructor (translate from AIS Message Byte Array)
@@ -67,8 +67,8 @@ public class AisMsg_23 {
       TypeOfShip_CargoType = (short) Ais_MsgCodec.FieldPick( message, offset, 8);     offset += 8;
       spare2 = (byte) Ais_MsgCodec.FieldPick( message, offset, 22);     offset += 22;
       TxRxMode = (byte) Ais_MsgCodec.FieldPick( message, offset, 2);     offset += 2;
-      RepotringInterval = (byte) Ais_MsgCodec.FieldPick( message, offset, 4);     offset += 4;
-      QuiteTime = (byte) Ais_MsgCodec.FieldPick( message, offset, 4);     offset += 4;
+      ReportingInterval = (byte) Ais_MsgCodec.FieldPick( message, offset, 4);     offset += 4;
+      QuietTime = (byte) Ais_MsgCodec.FieldPick( message, offset, 4);     offset += 4;
       spare3 = (byte) Ais_MsgCodec.FieldPick( message, offset, 6);     offset += 6;
 
       // [1/10 minute] > [1/10000 minute]
@@ -93,8 +93,8 @@ public class AisMsg_23 {
       printf_debug( "StationType = %d\r\n", StationType );
       printf_debug( "TypeOfShip_CargoType = %d\r\n", TypeOfShip_CargoType );
       printf_debug( "TxRxMode = %d\r\n", TxRxMode );
-      printf_debug( "RepotringInterval = %d\r\n", RepotringInterval );
-      printf_debug( "QuiteTime = %d\r\n", QuiteTime );
+      printf_debug( "ReportingInterval = %d\r\n", ReportingInterval );
+      printf_debug( "QuietTime = %d\r\n", QuietTime );
     }
 
     private static void printf_debug( String format, Object... args ) {

@@ -96,15 +96,15 @@ public class Ais_MsgCodec {
     * \fn byteCopy
     * \brief 
     *
-    * \param *dstar : dst - Byte Array 
-    * \param dstarOff : dst offset - Byte Array
-    * \param *srcar : src - Byte Array
-    * \param endByte : src offset - Byte Array
-    * \param bitlen : number of bytes to copy
+    * \param *dst : dst - Byte Array 
+    * \param dstOff : dst offset - Byte Array
+    * \param *src : src - Byte Array
+    * \param srcOff : src offset - Byte Array
+    * \param byteLen : number of bytes to copy
     * \return void
     ***********************************************************************/
-    public static void byteCopy(byte[] dstar, int dstarOff, byte[] srcar, int endByte, int bitlen) {
-    	System.arraycopy( srcar, endByte, dstar, dstarOff, bitlen );
+    public static void byteCopy(byte[] dst, int dstOff, byte[] src, int srcOff, int byteLen) {
+    	System.arraycopy( src, srcOff, dst, dstOff, byteLen );
     }
     
     

@@ -14,12 +14,11 @@ public class Ais_MsgData
     public Ais_MsgData(byte[] in_msg, short bitLen)
     {
         errorCode = 0;
-        byte[] m_Msg = in_msg;
         // Message id is the first 6 bits; MMSI is 30 bits starting at bit 8, after the repeat
         // indicator.
-        MsgId = (byte) Ais_MsgCodec.FieldPick(m_Msg, 0, 6);
-        MMSI = Ais_MsgCodec.FieldPick(m_Msg, 8, 30);
-        getMsgData(m_Msg, bitLen);
+        MsgId = (byte) Ais_MsgCodec.FieldPick(in_msg, 0, 6);
+        MMSI = Ais_MsgCodec.FieldPick(in_msg, 8, 30);
+        getMsgData(in_msg, bitLen);
     }
 
     /**

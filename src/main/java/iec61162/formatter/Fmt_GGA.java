@@ -17,7 +17,7 @@ public class Fmt_GGA {
 	public float GeoidalSeparation;
 	public char GeoidalUnit;
 	public float Age;
-	public short  DiffRedStaionId;
+	public short  DiffRefStationId;
 
 	// Constructor
 	public Fmt_GGA(String[] ss){   Decompose(ss);  }
@@ -90,7 +90,7 @@ public class Fmt_GGA {
 		// field 14
 		if (ss[14].length() != 0) {
 			// Narrowed to short, so ids above 32767 wrap.
-			DiffRedStaionId = (short) Integer.parseInt(ss[14]);          
+			DiffRefStationId = (short) Integer.parseInt(ss[14]);          
 		}
 		
 		return 0;
@@ -121,7 +121,7 @@ public class Fmt_GGA {
 		printf_debug("Age = %.1f\r\n", Age);
  
 		// Printed zero-padded to four digits, so 23 shows as 0023.
-		printf_debug("DiffRedStaionId = %04d\r\n", DiffRedStaionId);
+		printf_debug("DiffRefStationId = %04d\r\n", DiffRefStationId);
     }
 
     private static void printf_debug(String format, Object...args) {

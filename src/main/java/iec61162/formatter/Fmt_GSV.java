@@ -67,7 +67,7 @@ public class Fmt_GSV {
 			
 			j++;	
 			if (ss[j].length() != 0) {
-				Satellites[i].Elecation = (byte) Integer.parseInt(ss[j]);          
+				Satellites[i].Elevation = (byte) Integer.parseInt(ss[j]);          
 			} 
 			
 			j++;	

@@ -27,8 +27,8 @@ public class Fmt_RMC implements Cloneable {
 	public short SOG = 1023;
 	public short COG = 3600;
 	public I62_Date Date = new I62_Date();
-	public float MegneticVariation_deg = 0;
-	public char MegneticVariation_EW = 'x';
+	public float MagneticVariation_deg = 0;
+	public char MagneticVariation_EW = 'x';
 	public char ModeIndicator;
 
 	// For AIS
@@ -49,8 +49,8 @@ public class Fmt_RMC implements Cloneable {
 		SOG = obj.SOG;
 		COG = obj.COG;	
 		Date = new I62_Date(obj.Date);
-		MegneticVariation_deg = obj.MegneticVariation_deg;
-		MegneticVariation_EW = obj.MegneticVariation_EW;
+		MagneticVariation_deg = obj.MagneticVariation_deg;
+		MagneticVariation_EW = obj.MagneticVariation_EW;
 		ModeIndicator = obj.ModeIndicator;
 		NavigationalStatus = obj.NavigationalStatus;
 	}
@@ -102,12 +102,12 @@ public class Fmt_RMC implements Cloneable {
 		
 		// field 10
 		if (ss[10].length() != 0) {
-			MegneticVariation_deg = Float.parseFloat(ss[10]);          
+			MagneticVariation_deg = Float.parseFloat(ss[10]);          
 		} 
 		
 		// field 11
 		if (ss[11].length() != 0) {
-			MegneticVariation_EW = ss[11].charAt(0);          
+			MagneticVariation_EW = ss[11].charAt(0);          
 		} 
 		
 		// field 12
@@ -138,9 +138,9 @@ public class Fmt_RMC implements Cloneable {
 
         Date.dump();
 
-        printf_debug("MegneticVariation_deg = %.1f\r\n", MegneticVariation_deg);
+        printf_debug("MagneticVariation_deg = %.1f\r\n", MagneticVariation_deg);
 
-        printf_debug("MegneticVariation_EW = %c\r\n", MegneticVariation_EW);
+        printf_debug("MagneticVariation_EW = %c\r\n", MagneticVariation_EW);
 
         printf_debug("ModeIndicator = %c\r\n", ModeIndicator);
     }

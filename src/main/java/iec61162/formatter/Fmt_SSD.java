@@ -14,7 +14,7 @@ public class Fmt_SSD {
     private byte DTE;
     private String SourceID = new String();
 
-    private String ComposSSD;
+    private String ComposedSSD;
     
     public Fmt_SSD() { }
 
@@ -24,7 +24,7 @@ public class Fmt_SSD {
      * Negative numbers and "N/A" strings are written as empty fields.
      */
     public String compose() {
-    	String str_null = new String("");
+    	String str_null = "";
     	String cs = str_null;
     	String sName = str_null;
     	String sA = str_null;
@@ -62,17 +62,17 @@ public class Fmt_SSD {
     		sDTE = Short.toString(DTE);
     	}
     	
-		ComposSSD = String.format("$AISSD,%s,%s,%s,%s,%s,%s,%s,AI*", 
+		ComposedSSD = String.format("$AISSD,%s,%s,%s,%s,%s,%s,%s,AI*", 
     			cs, sName, sA, sB, sC, sD, sDTE);
 		
 		// The checksum is computed over the text including the leading '$' and trailing '*', then
 		// printed as two upper-case hex digits.
-		sChecksum = String.format("%02X", I62_Codec.Calculate_checksum(ComposSSD.getBytes(), ComposSSD.length()));
+		sChecksum = String.format("%02X", I62_Codec.Calculate_checksum(ComposedSSD.getBytes(), ComposedSSD.length()));
 		
-		ComposSSD += sChecksum;
-		ComposSSD += "\r\n";
+		ComposedSSD += sChecksum;
+		ComposedSSD += "\r\n";
 		
-    	return ComposSSD;
+    	return ComposedSSD;
     }
     
 	/**

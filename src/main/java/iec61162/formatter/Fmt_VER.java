@@ -13,10 +13,10 @@ public class Fmt_VER {
     public String DeviceType;       /*  4  设备类别  F4--xx        */
     public String VendorID;         /*  5  制造商ID  F4--xx         */
     public String UniqueIdentifier;    /*  6  唯一标识                    */
-    public String ManufactorerSerialNum; /*  7  产品序列号            */
+    public String ManufacturerSerialNum; /*  7  产品序列号            */
     public String ModelCode;          /*  8  型号代码             */
-    public String SoftwareVerson;               /*  9  软件版本              */
-    public String HardwareVerson;               /*  10  硬件版本              */
+    public String SoftwareVersion;               /*  9  软件版本              */
+    public String HardwareVersion;               /*  10  硬件版本              */
     /*****************Variable********************************/
     public Fmt_VER()
     { TotalSentence=0;
@@ -25,10 +25,10 @@ public class Fmt_VER {
         DeviceType=new String();
         VendorID=new String();
         UniqueIdentifier=new String();
-        ManufactorerSerialNum=new String();
+        ManufacturerSerialNum=new String();
         ModelCode=new String();
-        SoftwareVerson=new String();
-        HardwareVerson=new String();
+        SoftwareVersion=new String();
+        HardwareVersion=new String();
     }
     /*****************构造函数******************************************/
     public Fmt_VER(String[] buffer) { Decompose(buffer); }
@@ -74,9 +74,9 @@ public class Fmt_VER {
             UniqueIdentifier="N/A";
 
         if(buffer[7].length()!=0)
-            ManufactorerSerialNum=buffer[7];
+            ManufacturerSerialNum=buffer[7];
         else
-            ManufactorerSerialNum="N/A";
+            ManufacturerSerialNum="N/A";
 
         if(buffer[8].length()!=0)
             ModelCode=buffer[8];
@@ -84,14 +84,14 @@ public class Fmt_VER {
             ModelCode="N/A";
 
         if(buffer[9].length()!=0)
-            SoftwareVerson=buffer[9];
+            SoftwareVersion=buffer[9];
         else
-            SoftwareVerson="N/A";
+            SoftwareVersion="N/A";
 
         if(buffer[10].length()!=0)
-            HardwareVerson=buffer[10];
+            HardwareVersion=buffer[10];
         else
-            HardwareVerson="N/A";
+            HardwareVersion="N/A";
 
         return 0;
     }
@@ -105,10 +105,10 @@ public class Fmt_VER {
         bundle.putString("DeviceType", DeviceType);
         bundle.putString("VendorID", VendorID);
         bundle.putString("UniqueIdentifier", UniqueIdentifier);
-        bundle.putString("ManufactorerSerialNum", ManufactorerSerialNum);
+        bundle.putString("ManufacturerSerialNum", ManufacturerSerialNum);
         bundle.putString("ModelCode", ModelCode);
-        bundle.putString("SoftwareVerson", SoftwareVerson);
-        bundle.putString("HardwareVerson", HardwareVerson);
+        bundle.putString("SoftwareVersion", SoftwareVersion);
+        bundle.putString("HardwareVersion", HardwareVersion);
         bundle.putString("SequentialMsg", SequentialMsg);
         bundle.putString("DeviceType",DeviceType);
         bundle.putString("DeviceType", DeviceType);

@@ -23,7 +23,7 @@ public class Fmt_VSD {
     private byte Month;                                         /*  7  ETA  月                    */
     private byte NavStatus = 0;                /*  8  航行状态                       */
     private byte RegionalAppFlag = 0;          /*  9  区域应用                       */
-    private String ComposVSD;
+    private String ComposedVSD;
     /******************************构造函数******************************************/
     public Fmt_VSD(){
 
@@ -55,13 +55,13 @@ public class Fmt_VSD {
         short ShipCargoType_ = ShipCargoType;
         // A negative type yields an empty first field; the other eight fields are always empty,
         // matching the nine-field layout.
-        ComposVSD=String.format("$AIVSD,%s,,,,,,,,*",(ShipCargoType_>=0?Short.toString(ShipCargoType_):str));
+        ComposedVSD=String.format("$AIVSD,%s,,,,,,,,*",(ShipCargoType_>=0?Short.toString(ShipCargoType_):str));
 
         // The checksum is printed as two upper-case hex digits, so 0x0A becomes "0A".
-        str=String.format("%02X",I62_Codec.Calculate_checksum(ComposVSD.getBytes(),ComposVSD.length()));    //计算出的校验和
-        ComposVSD+=str;         /*将校验和写入原始数据*/
-        ComposVSD+="\r\n";      /*句尾结束符*/
-        return ComposVSD;
+        str=String.format("%02X",I62_Codec.Calculate_checksum(ComposedVSD.getBytes(),ComposedVSD.length()));    //计算出的校验和
+        ComposedVSD+=str;         /*将校验和写入原始数据*/
+        ComposedVSD+="\r\n";      /*句尾结束符*/
+        return ComposedVSD;
     }
 
     /*================================解析$AIVSD===============================

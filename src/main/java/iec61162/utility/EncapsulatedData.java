@@ -24,11 +24,11 @@ public class EncapsulatedData {
     /************************
     * 字段备注
     * Field 1		Number of fragments in currently accumulating message	1 to 9
-    * Filed 2		Fragment number of received sentence	1 to 9
-    * Filed 3		Sequential message ID for multi-sentence messages	0 to 9
-    * Filed 4		Radio channel code. Use the following : ‘A’ = AIS Channel A ; ‘B’ = AIS Channel B; No code assigned = non AIS Channel	A or B
-    * Filed 5		Data payload. See 6.1.1 for definition 	Refer to 6.1.1
-    * Filed 6		Number of fill bits requires to pad the data payload to a 6 bit boundary. Range 0 to 5	0 to 5
+    * Field 2		Fragment number of received sentence	1 to 9
+    * Field 3		Sequential message ID for multi-sentence messages	0 to 9
+    * Field 4		Radio channel code. Use the following : ‘A’ = AIS Channel A ; ‘B’ = AIS Channel B; No code assigned = non AIS Channel	A or B
+    * Field 5		Data payload. See 6.1.1 for definition 	Refer to 6.1.1
+    * Field 6		Number of fill bits requires to pad the data payload to a 6 bit boundary. Range 0 to 5	0 to 5
     *
     * ********/
     public byte TotalSentence;                //Total number of IEC61162 and IEC62287 VDM/VDO sentence
@@ -61,13 +61,13 @@ public class EncapsulatedData {
     }
 
     private void setI62Data(I62_DATA Data){
-        String Formtter = Data.getFormatter();
-        switch(Formtter){
+        String formatter = Data.getFormatter();
+        switch(formatter){
             case "VDM":
-                ConverToEncapData_VDM(Data.FmtVDM);
+                ConvertToEncapData_VDM(Data.FmtVDM);
                 break;
             case "VDO":
-                ConverToEncapData_VDO(Data.FmtVDO);
+                ConvertToEncapData_VDO(Data.FmtVDO);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class EncapsulatedData {
         return mDone;
     }
 
-    private void ConverToEncapData_VDM(Fmt_VDM FmtVDM){
+    private void ConvertToEncapData_VDM(Fmt_VDM FmtVDM){
         TotalSentence = FmtVDM.TotalSentence;
         SentenceNo = FmtVDM.SentenceNo;
         SeqId = FmtVDM.SeqId;
@@ -86,7 +86,7 @@ public class EncapsulatedData {
         EncapData = FmtVDM.EncapsulateData;
         NoFill = FmtVDM.NoFill;
     }
-    private void ConverToEncapData_VDO(Fmt_VDO FmtVDO){
+    private void ConvertToEncapData_VDO(Fmt_VDO FmtVDO){
         TotalSentence = FmtVDO.TotalSentence;
         SentenceNo = FmtVDO.SentenceNo;
         SeqId = FmtVDO.SeqId;

@@ -63,37 +63,37 @@ public class Encapsulation {
             return null;
         }
 
-        EncapsulatedData Fred =  map.get(key);
-        if(null == Fred){
+        EncapsulatedData pending =  map.get(key);
+        if(null == pending){
             printf_debug("map value not found\r\n");
             return null;
         }
 
         // A fragment that is out of order or repeated is not appended, but it still reaches the
         // completion check below.
-        if(Fred.SentenceNo +1 == item.SentenceNo ){
+        if(pending.SentenceNo +1 == item.SentenceNo ){
             //连续
-            Fred.SentenceNo += 1;
-            Fred.EncapData += item.EncapData;
+            pending.SentenceNo += 1;
+            pending.EncapData += item.EncapData;
 
         }
         // Once the last fragment is in, the entry leaves the map, whether its payload is valid or
         // not, so a repeated fragment does not decode it again.
-        if(Fred.TotalSentence == Fred.SentenceNo)
+        if(pending.TotalSentence == pending.SentenceNo)
         {
 
-            Fred.NoFill = item.NoFill;  //NoFill is taken from the last frame
-            if(!isPayloadValid(Fred)){
+            pending.NoFill = item.NoFill;  //NoFill is taken from the last frame
+            if(!isPayloadValid(pending)){
                 printf_debug("invalid payload\r\n");
                 map.remove(key);
                 return null;
             }
             map.remove(key);
-            Decode(Fred);
+            Decode(pending);
 
-            return Fred;
+            return pending;
         }
-        map.put(key,Fred);
+        map.put(key,pending);
         return null;
     }
 
@@ -113,7 +113,7 @@ public class Encapsulation {
         item.rawData = new byte[(item.rawDataBitLen+7)/8+1];
         for(int i = 0; i < item.EncapData.length(); i++ ){
             //ASCII值
-            int asciiVal = (int)item.EncapData.charAt(i);
+            int asciiVal = item.EncapData.charAt(i);
             // An invalid char gives -1, which rawData_put masks to 0x3f, so it decodes as all ones
             // rather than failing.
             int sixBitVal = Convert_CharToSixBitBin(asciiVal);
@@ -135,7 +135,7 @@ public class Encapsulation {
         Iterator<EncapsulatedData> iterator = values.iterator(); //values 为某集合封装了键和值的映射的 collection 视图
 
 
-        printf_debug("map szie = %d\r\n",map.size());
+        printf_debug("map size = %d\r\n",map.size());
         while(iterator.hasNext()){
             EncapsulatedData item = iterator.next();
             item.Dump_MapValue();
@@ -169,9 +169,7 @@ public class Encapsulation {
     }
 
     private void printf_debug(String format, Object... args) {
-        String msg = new String();
-        msg = String.format(format, args);
-        AndroidLog.writeDebugMsg('d', "Encapsulation", msg);
+        AndroidLog.writeDebugMsg('d', "Encapsulation", String.format(format, args));
     }
     /***************************把 6-bit ASCII 字符转换为 0--63 的值，非法字符返回 -1******************************/
     private int Convert_CharToSixBitBin(int asciiVal){

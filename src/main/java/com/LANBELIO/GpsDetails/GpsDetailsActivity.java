@@ -235,7 +235,7 @@ public class GpsDetailsActivity extends Activity{
 			// An entry with ID 0, elevation over 90, azimuth over 359 and SNR over 99 is treated
 			// as an empty slot and gets no bar; all four must hold, so a slot with only some of
 			// these values still draws.
-			if (!(PreviousData.ID==0 && PreviousData.Elecation>90 && PreviousData.Azimuth>359 && PreviousData.SNR>99 ) )
+			if (!(PreviousData.ID==0 && PreviousData.Elevation>90 && PreviousData.Azimuth>359 && PreviousData.SNR>99 ) )
 			{
 				boolean bUsedFlag = false;
 				//Check 'i' satellite using flag
@@ -303,7 +303,7 @@ public class GpsDetailsActivity extends Activity{
 		for(int i =0;i<GpsSatelliteList.size();i++){
 			PreviousData = GpsSatelliteList.get(i);	   	// Get 'i' satellite data
 
-			if (!(PreviousData.ID == 0 && PreviousData.Elecation > 90 && PreviousData.Azimuth > 359 && PreviousData.SNR > 99))
+			if (!(PreviousData.ID == 0 && PreviousData.Elevation > 90 && PreviousData.Azimuth > 359 && PreviousData.SNR > 99))
 			{
 				boolean bUsedFlag = false;
 				// Without a GSA sentence every satellite is drawn as unused, because the used flag
@@ -661,7 +661,7 @@ public class GpsDetailsActivity extends Activity{
 		for(int i=0;i<15;i++){
 			gps_simdata = new GPS_Satellite();
 			gps_simdata.ID = Id[i];
-			gps_simdata.Elecation = Ele[i];
+			gps_simdata.Elevation = Ele[i];
 			gps_simdata.Azimuth = Azi[i];
 			gps_simdata.SNR = Snr[i];
 			gps_Sat_info.add(gps_simdata);
@@ -688,13 +688,13 @@ public class GpsDetailsActivity extends Activity{
 			gps_simdata = GpsSatelliteList.get(i);
 			// The random offset lies in roughly -0.8 to +1.2, so values drift upward slowly.
 			// Casting to int truncates toward zero.
-			li = (int)(gps_simdata.Elecation+(Math.random()-0.4)*2.0);
+			li = (int)(gps_simdata.Elevation+(Math.random()-0.4)*2.0);
 	        // Elevation reflects off the 0 and 90 limits: -2 becomes 2 and 92 becomes 88.
 	        if ( li<0 )
 	        	li = -li;
 	        else if ( li>90 )
 	        	li = 90-(li-90);
-	        gps_simdata.Elecation = (byte)li;
+	        gps_simdata.Elevation = (byte)li;
 	        
 			li = (int)(gps_simdata.Azimuth+(Math.random()-0.4)*2.0);
 	        // Azimuth wraps around by 359, so -1 becomes 358 and 360 becomes 1.

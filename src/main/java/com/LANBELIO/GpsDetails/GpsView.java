@@ -45,7 +45,7 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
      * 91 and 360 lie just outside the ranges CalGpsPos accepts, elevation 0..90 and azimuth
      * 0..359.
      */
-    public byte Elecation = 91;
+    public byte Elevation = 91;
     public short Azimuth = 360;
 	
     public class GpsPosClass{
@@ -134,7 +134,7 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
         for(int i = 0 ; i < mGpsSatellite.size() ; i++){
         	mSatellite = mGpsSatellite.get(i);  
 			// An entry with ID 0 and both angles out of range is an empty slot, not a satellite.
-			if(mSatellite.ID == 0 && mSatellite.Elecation > 90 && mSatellite.Azimuth > 359){
+			if(mSatellite.ID == 0 && mSatellite.Elevation > 90 && mSatellite.Azimuth > 359){
 				continue;
 			}
         	            
@@ -169,7 +169,7 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
         	
         	// CalGpsPos returns (-1,-1) for angles out of range, and the satellite is then
         	// skipped.
-        	CalGpsPos(mSatellite.Elecation , mSatellite.Azimuth , GpsPos);
+        	CalGpsPos(mSatellite.Elevation , mSatellite.Azimuth , GpsPos);
         	if(GpsPos.PosX == -1 && GpsPos.PosY == -1){
         		continue;
         	}
@@ -231,7 +231,7 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
               
         for(int i = 0 ; i < GV_GpsSatelliteList.size() ; i++){
         	mSatellite = GV_GpsSatelliteList.get(i);  
-			if(mSatellite.ID == 0 && mSatellite.Elecation > 90 && mSatellite.Azimuth > 359){
+			if(mSatellite.ID == 0 && mSatellite.Elevation > 90 && mSatellite.Azimuth > 359){
 				continue;
 			}
 
@@ -265,7 +265,7 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
     			}
         	
         	
-	        	CalGpsPos(mSatellite.Elecation , mSatellite.Azimuth , GpsPos);
+	        	CalGpsPos(mSatellite.Elevation , mSatellite.Azimuth , GpsPos);
 	        	if(GpsPos.PosX == -1 && GpsPos.PosY == -1){
 	        		continue;
 	        	}
@@ -333,9 +333,9 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
 	 * Maps elevation and azimuth to screen pixels. Zenith (90) lands at the centre and the horizon
 	 * (0) on the outer ring. Results are written into GpsPos rather than returned.
 	 */
-	public void CalGpsPos(int Elecation , int Azimuth , GpsPosClass GpsPos){
+	public void CalGpsPos(int Elevation , int Azimuth , GpsPosClass GpsPos){
 		int nMark = 0;
-    	if(Elecation > 90 || Azimuth > 359){
+    	if(Elevation > 90 || Azimuth > 359){
     		GpsPos.PosX = -1; 
     		GpsPos.PosY = -1;
     		return;
@@ -365,14 +365,14 @@ public class GpsView extends SurfaceView implements SurfaceHolder.Callback{
     	
     	// Turns elevation into distance from the zenith. Example: elevation 30, azimuth 90 gives
     	// 60/90 of MaxRadius, straight east of the centre.
-    	Elecation = 90 - Elecation;
-    	if(Elecation == 0){
+    	Elevation = 90 - Elevation;
+    	if(Elevation == 0){
     		GpsPos.PosY = 0;
     		GpsPos.PosX = 0;
     	}
     	else{
-    		GpsPos.PosY = (int) ((Math.cos(rad(Azimuth))*Elecation/90)*MaxRadius); 
-    		GpsPos.PosX = (int) ((Math.sin(rad(Azimuth))*Elecation/90)*MaxRadius); 
+    		GpsPos.PosY = (int) ((Math.cos(rad(Azimuth))*Elevation/90)*MaxRadius); 
+    		GpsPos.PosX = (int) ((Math.sin(rad(Azimuth))*Elevation/90)*MaxRadius); 
     	}
 
     	

@@ -53,7 +53,7 @@ public class RadarViewTest {
     @Before
     public void openRadarViewFromStartScreen() throws Exception {
         AisService.FilterAisTypeMask = 0;
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
         ShipData_vector.updateShipData_toMap(ship(416000001, 2, 25.0, 121.0), true, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.Main_IV_Start).performClick();

@@ -42,7 +42,7 @@ public class TargetListTest {
 
     @Test
     public void listShowsSortsAndOpensTargets() throws Exception {
-        ShipData_vector.clrear();
+        ShipData_vector.clear();
         target(416000003, "CHARLIE", 10f, 1.75f, (short) 123, false);
         target(416000001, "ALPHA", 200f, 1.25f, (short) 1023, true);
         target(416000002, "", 90f, 7f, (short) 50, false);
