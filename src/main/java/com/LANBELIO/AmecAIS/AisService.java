@@ -1,9 +1,11 @@
 package com.LANBELIO.AmecAIS;
 
 import ShipData.ShipData_2;
+import ShipData.ShipData_Type;
 import ShipData.ShipData_proc;
 import ShipData.ShipData_vector;
 
+import ais.ThreadPriority;
 import ais.message.Ais_MsgData;
 
 import android.app.AlertDialog;
@@ -26,6 +28,7 @@ import android.os.Message;
 import android.view.WindowManager;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import iec61162.I62_DATA;
 import iec61162.formatter.Fmt_VER;
@@ -40,7 +43,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.UnknownHostException;
-import java.nio.charset.Charset;
 import java.util.Locale;
 
 public class AisService extends Service {
@@ -84,7 +86,7 @@ public class AisService extends Service {
     private static Handler mOwnShipViewHandler;
     private static Handler mTcpSettingHandler;
     private static Handler mGpsDetailHandler;
-    private static Handler mRaderViewHandler;
+    private static Handler mRadarViewHandler;
     /*################################################################################
                                  CONSTRUCTOR
      ###############################################################################*/
@@ -106,7 +108,7 @@ public class AisService extends Service {
         mAisServiceContext = this;
 
         // Thread priority
-        android.os.Process.setThreadPriority(-18);
+        android.os.Process.setThreadPriority(ThreadPriority.TP_AisService);
 
         // Initial Variable
         SystemInfo.SystemInfo_Initial();
@@ -152,7 +154,7 @@ public class AisService extends Service {
             String vsd = bundle.getString("VSD", "");
             String ssd = bundle.getString("SSD", "");
             String pamc = bundle.getString("PAMC", "");
-            if (AisService.DeviceFlag.getDeciveVER() == false)  return;
+            if (AisService.DeviceFlag.getDeviceVER() == false)  return;
 
             if (ssd != null && !ssd.isEmpty()){
                 sendToServer(ssd);
@@ -251,7 +253,7 @@ public class AisService extends Service {
 
         DeviceFlag.setWifiConnected(true);
         Message msg = new Message();
-        msg.what = 5;
+        msg.what = AndroidMsg.MSGID_CONNECTED;
         sendMsgToTcpSetting(msg);
     }
 
@@ -263,7 +265,7 @@ public class AisService extends Service {
         mEncapsulation.init();
 
         Message msg = new Message();
-        msg.what = 6;
+        msg.what = AndroidMsg.MSGID_DISCONNECTED;
         sendMsgToTcpSetting(msg);
     }
 
@@ -323,8 +325,6 @@ public class AisService extends Service {
             writeLog('d', "remote host close");
             disconnect();
         } else {
-            final byte [] readByte = (byte []) msg.obj;
-            String readStr = new String(readByte, Charset.forName("UTF-8"));
             Message message = new Message();
             message.arg1 = msg.arg1;
             message.arg2 = msg.arg2;
@@ -355,10 +355,10 @@ public class AisService extends Service {
     }
 
     private void sendMsgToRadarView(Message msg) {
-        if (null == mRaderViewHandler) {
+        if (null == mRadarViewHandler) {
             return;
         }
-        mRaderViewHandler.sendMessage(msg);
+        mRadarViewHandler.sendMessage(msg);
     }
 
     private void sendMsgToGpsDetail(final int level, final int arg1, final int arg2,
@@ -398,12 +398,12 @@ public class AisService extends Service {
         // [2] Update View
         if (AisData.OwnShip == true) {
             Message msg1471 = new Message();
-            msg1471.what = 1471;
+            msg1471.what = AndroidMsg.AIS_MSG_SHIP_DATA;
             msg1471.obj = sd;
             sendMsgToOwnShipView(msg1471);        // send obj to OwnShipViewFragment
         } else {
             Message msg = new Message();
-            msg.what = 1471;
+            msg.what = AndroidMsg.AIS_MSG_SHIP_DATA;
             msg.obj = sd;
         }
     }
@@ -434,7 +434,7 @@ public class AisService extends Service {
             case "GSA":
                 mGpsData.updateData(I62Formatter);
                 msg = new Message();
-                msg.what = 61163;
+                msg.what = AndroidMsg.I62_GSA;
                 msg.obj = mGpsData.getFmtGSA();
                 sendMsgToGpsDetail(msg);
                 break;
@@ -443,7 +443,7 @@ public class AisService extends Service {
                 msg = new Message();
                 msg.obj = mGpsData.getSatellites();
                 if (msg.obj != null) {
-                    msg.what = 11;
+                    msg.what = AndroidMsg.MSGID_GPS_SAT_DATA;
                     sendMsgToGpsDetail(msg);
                 }
                 break;
@@ -457,7 +457,7 @@ public class AisService extends Service {
             case "RMC":
                 mGpsData.updateData(I62Formatter);
                 msg = new Message();
-                msg.what = 10;
+                msg.what = AndroidMsg.MSGID_GPS_POS_DATA;
                 msg.obj = mGpsData;
                 sendMsgToGpsDetail(msg);
 
@@ -475,7 +475,7 @@ public class AisService extends Service {
                 if ((I62Formatter.FmtVDM.Channel == 'A') ||
                         (I62Formatter.FmtVDM.Channel == 'B')) {
                     msg = new Message();
-                    msg.what = 61166;
+                    msg.what = AndroidMsg.I62_VDM;
                     sendMsgToRadarView(msg);
                 }
                 break;
@@ -485,7 +485,7 @@ public class AisService extends Service {
                 if ((I62Formatter.FmtVDO.Channel == 'A')||
                         (I62Formatter.FmtVDO.Channel == 'B') ){
                     msg = new Message();
-                    msg.what = 61165;
+                    msg.what = AndroidMsg.I62_VDO;
                     sendMsgToRadarView(msg);
                 }
 
@@ -580,23 +580,23 @@ public class AisService extends Service {
             sendToServer("!AIAIQ,VER*3C\r\n");
             return;
         }
-        if (DeviceFlag.getDeciveVER() == false) {
-            DeviceFlag.setDeciveVER(true);
+        if (DeviceFlag.getDeviceVER() == false) {
+            DeviceFlag.setDeviceVER(true);
         }
 
         // [2] Check SSD data
         if (I62Data.getSSD() == null) {
             sendToServer("$AIAIQ,SSD*39\r\n");
         }
-        else if (DeviceFlag.getDeciveSSD() == false) {
-            DeviceFlag.setDeciveSSD(true);
+        else if (DeviceFlag.getDeviceSSD() == false) {
+            DeviceFlag.setDeviceSSD(true);
         }
         // [3] Check VSD data
         if (I62Data.getVSD() == null) {
             sendToServer("$AIAIQ,VSD*3C\r\n");
         }
-        else if (DeviceFlag.getDeciveVSD() == false) {
-            DeviceFlag.setDeciveVSD(true);
+        else if (DeviceFlag.getDeviceVSD() == false) {
+            DeviceFlag.setDeviceVSD(true);
         }
 
 
@@ -674,8 +674,8 @@ public class AisService extends Service {
             ShipData_2 sd = new ShipData_2();
             sd.MMSI = 200000000 + i;
             sd.IMO = 100000000 + i*10;
-            if (i>20) sd.ClassType = 3;
-            else sd.ClassType = 2;
+            if (i>20) sd.ClassType = ShipData_Type.CLASS_B_CS;
+            else sd.ClassType = ShipData_Type.CLASS_A;
             if (i <= 15) sd.Name = "TEST_SHIP_NAME" + i;
             sd.CallSign = "TEST_CALL" + i;
             sd.ShipColor = 0xFFFF7F24;
@@ -733,7 +733,7 @@ public class AisService extends Service {
                 sd.SOG = 0;
                 sd.COG = 0;
                 sd.TrueHeading = 0*10;
-                sd.ClassType = 6;
+                sd.ClassType = ShipData_Type.SART;
                 sd.Name = "SART ACTIVE";
                 sd.MMSI = 970200000L;
                 sd.NavigationStatus = 14;
@@ -749,7 +749,7 @@ public class AisService extends Service {
                 sd.SOG = 0;
                 sd.COG = 0;
                 sd.TrueHeading = 0 * 10;
-                sd.ClassType = 6;
+                sd.ClassType = ShipData_Type.SART;
                 sd.Name = "SART TEST";
                 sd.MMSI = 970300000L;
                 sd.NavigationStatus = 15;
@@ -761,7 +761,7 @@ public class AisService extends Service {
                 sd.Dimension_D = 0;
             }
             if (i == 22) {  // New Test Data For Base Station
-                sd.ClassType = 1;
+                sd.ClassType = ShipData_Type.BASE_STATION;
                 sd.Name = "BS:" + sd.MMSI;
                 sd.Latitude = (long) ((Cen_Latitude-0.2f)*600000);
                 sd.Longitude = (long) ((Cen_Longitude-0.2f)*600000);
@@ -771,7 +771,7 @@ public class AisService extends Service {
         ShipData_2 sd = new ShipData_2();  //Test for OwnShip
         sd.MMSI = 400000000;
         sd.IMO = 200000000;
-        sd.ClassType = 3;
+        sd.ClassType = ShipData_Type.CLASS_B_CS;
         sd.Name = "AMEC";
         sd.CallSign = "AMEC_CALL";
         sd.SOG = 50;
@@ -1000,7 +1000,7 @@ public class AisService extends Service {
 
     private void appendLog(String str) {
         Message msg = new Message();
-        msg.what = 7;
+        msg.what = AndroidMsg.MSGID_APPEND_LOG;
         msg.obj = str;
         sendMsgToTcpSetting(msg);
     }
@@ -1025,7 +1025,7 @@ public class AisService extends Service {
                 mTcpSettingHandler = handler;
                 break;
             case 3:
-                mRaderViewHandler = handler;
+                mRadarViewHandler = handler;
                 break;
             case 4:
                 mOwnShipViewHandler = handler;
@@ -1047,7 +1047,7 @@ public class AisService extends Service {
                 mTcpSettingHandler = null;
                 break;
             case 3:
-                mRaderViewHandler = null;
+                mRadarViewHandler = null;
                 break;
             case 4:
                 mOwnShipViewHandler = null;
@@ -1115,7 +1115,7 @@ public class AisService extends Service {
                         continue;
 
                     Message message = new Message();
-                    message.what = 28220;
+                    message.what = AndroidMsg.MSGID_SERVER_RESPONSE;
                     message.arg1 = datagramPacket.getLength();
                     byte[] temp = new byte[datagramPacket.getLength()];
                     System.arraycopy(buffer, 0, temp, 0, datagramPacket.getLength());
@@ -1220,7 +1220,7 @@ public class AisService extends Service {
         }
 
         Message message = new Message();
-        message.what = 28220;
+        message.what = AndroidMsg.MSGID_SERVER_RESPONSE;
         message.obj = pkt;
         message.setData(bundle);
         sendMsgToTcpSetting(message);
@@ -1228,31 +1228,31 @@ public class AisService extends Service {
 
     public void processMsg(Message msg) {
         switch (msg.what) {
-            case 1:
+            case AndroidMsg.MSGID_SOCKET:
                 procSocketMsg(msg);
                 break;
 
-            case 2:
+            case AndroidMsg.MSGID_SENTENCE:
                 procNewSentenceMsg(msg);
                 break;
 
-            case 3:
+            case AndroidMsg.MSGID_CONNECT:
                 connect();
                 break;
 
-            case 4:
+            case AndroidMsg.MSGID_DISCONNECT:
                 disconnect();
                 break;
 
-            case 14:
+            case AndroidMsg.MSGID_SERVER_SCAN:
                 startServerScan();
                 break;
 
-            case 28220:
+            case AndroidMsg.MSGID_SERVER_RESPONSE:
                 rxServerResponse((byte[])msg.obj, msg.arg1);
                 break;
 
-            case 62287:
+            case AndroidMsg.MSGID_RX_AIS_MSG:
                 if (msg.obj != null) {
                     processAisMsgData((Ais_MsgData) msg.obj);
                 }

@@ -56,9 +56,9 @@ public class AppAbout extends Activity {
 
         // Title is 1/25 of screen height in pixels, body half that: on a 1000 px high screen, 40
         // px and 20 px.
-        int teH_PIXEL = (int) (windowY / 25f);
-        TV_About_Title.setTextSize(TypedValue.COMPLEX_UNIT_PX, teH_PIXEL);
-        TV_About_Text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (teH_PIXEL * .5f));
-        TV_About_Text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (teH_PIXEL * .5f));
+        int textHeightPixel = (int) (windowY / 25f);
+        TV_About_Title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textHeightPixel);
+        TV_About_Text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (textHeightPixel * .5f));
+        TV_About_Text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (textHeightPixel * .5f));
     }
 }

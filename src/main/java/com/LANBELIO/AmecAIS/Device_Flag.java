@@ -13,12 +13,12 @@ public class Device_Flag
     private boolean SilentModeDetect = false;
 
     //AIS 设备的状态接收情况
-    private boolean ReciveVER = false;
+    private boolean ReceivedVER = false;
     /**
      * Set when the matching device sentence has been received.
      */
-    private boolean ReciveSSD = false;
-    private boolean ReciveVSD = false;
+    private boolean ReceivedSSD = false;
+    private boolean ReceivedVSD = false;
 
     public boolean getWifiConnected()
     {
@@ -40,34 +40,34 @@ public class Device_Flag
         this.SilentModeDetect = value;
     }
 
-    public boolean getDeciveVER()
+    public boolean getDeviceVER()
     {
-        return this.ReciveVER;
+        return this.ReceivedVER;
     }
 
-    public void setDeciveVER(boolean value)
+    public void setDeviceVER(boolean value)
     {
-        this.ReciveVER = value;
+        this.ReceivedVER = value;
     }
 
-    public boolean getDeciveSSD()
+    public boolean getDeviceSSD()
     {
-        return this.ReciveSSD;
+        return this.ReceivedSSD;
     }
 
-    public void setDeciveSSD(boolean value)
+    public void setDeviceSSD(boolean value)
     {
-        this.ReciveSSD = value;
+        this.ReceivedSSD = value;
     }
 
-    public boolean getDeciveVSD()
+    public boolean getDeviceVSD()
     {
-        return this.ReciveVSD;
+        return this.ReceivedVSD;
     }
 
-    public void setDeciveVSD(boolean value)
+    public void setDeviceVSD(boolean value)
     {
-        this.ReciveVSD = value;
+        this.ReceivedVSD = value;
     }
 
     public Device_Flag()

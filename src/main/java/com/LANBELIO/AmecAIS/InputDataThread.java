@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 import ext.Fifo_Byte;
 
 import iec61162.StringQueue;
@@ -81,12 +82,12 @@ public class InputDataThread extends Thread {
 	}
 	
 	/**
-	 * Each finished sentence goes to the upper handler as what 2, with its length in arg1.
+	 * Each finished sentence goes to the upper handler as MSGID_SENTENCE, with its length in arg1.
 	 */
 	private void getNewSentence(String temp)
 	{
     	Message msg = new Message();
-		msg.what = 2;
+		msg.what = AndroidMsg.MSGID_SENTENCE;
 		msg.obj = temp;
 		msg.arg1 = temp.length();
 		mUpperHandler.sendMessage(msg);
@@ -94,7 +95,7 @@ public class InputDataThread extends Thread {
 	private void getNewSentenceByte(byte[] temp, int templen)
 	{
     	Message msg = new Message();
-		msg.what = 2;
+		msg.what = AndroidMsg.MSGID_SENTENCE;
 		msg.obj = temp;
 		msg.arg1 = temp.toString().length();
 	}
@@ -102,11 +103,11 @@ public class InputDataThread extends Thread {
 	/**
 	 * Builds a sentence one byte at a time, in a String and also in a byte buffer of 128 bytes.
 	 */
-	public void getSentence(byte tempbuf)
+	public void getSentence(byte rxByte)
 	{
 		byte[] tempbyte = new byte[1];
-		tempbyte[0] = tempbuf;
-		if (tempbuf == ((byte)0x24) || tempbuf == ((byte)0x21) || tempbuf == ((byte)0x5c) )
+		tempbyte[0] = rxByte;
+		if (rxByte == '$' || rxByte == '!' || rxByte == '\\' )
 		{
 			// '$', '!' or backslash starts a new sentence
 			
@@ -122,14 +123,14 @@ public class InputDataThread extends Thread {
 				mSentenceBuf = new byte[I62_BUF_SIZE];
 				mSentenceLen = 0;
 			}
-			mSentenceBuf[mSentenceLen++] = tempbuf;
+			mSentenceBuf[mSentenceLen++] = rxByte;
 
 		}
 		else
 		{
 			mSentenceTemp = mSentenceTemp + new String(tempbyte);
-			mSentenceBuf[mSentenceLen++] = tempbuf;
-			if (tempbuf == (byte)'\n')
+			mSentenceBuf[mSentenceLen++] = rxByte;
+			if (rxByte == '\n')
 			{
 				getNewSentence(mSentenceTemp);
 				mSentenceTemp = new String();
@@ -167,7 +168,7 @@ public class InputDataThread extends Thread {
 	}
 	
 	private void appendLog(String msg){
-		Message m = mUpperHandler.obtainMessage(2, msg.length(), -1, msg);
+		Message m = mUpperHandler.obtainMessage(AndroidMsg.MSGID_SENTENCE, msg.length(), -1, msg);
 		m.sendToTarget();
 	}
 	
@@ -180,5 +181,5 @@ public class InputDataThread extends Thread {
 	
 	private void writeLog(char type, String msg){
     	AndroidLog.writeDebugMsg(type, LOGTAG, msg);
-    };
+    }
 }

@@ -372,5 +372,5 @@ public class MainActivity extends Activity {
     
     private  void writeLog(char type, String msg) {
 		AndroidLog.writeDebugMsg(type, "MainActivity", msg);
-	};
+	}
 }

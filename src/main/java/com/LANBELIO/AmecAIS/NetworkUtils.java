@@ -20,15 +20,15 @@ import java.nio.ByteOrder;
 public class NetworkUtils {
 
 	private static Context mContext;
-	private static ConnectivityManager mConntectManager;
+	private static ConnectivityManager mConnectManager;
 	
 	public NetworkUtils(Context context){
 		mContext = context;
-		mConntectManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		mConnectManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 	
 	public boolean isNetworkAvailable(){
-        NetworkInfo info = mConntectManager.getActiveNetworkInfo();
+        NetworkInfo info = mConnectManager.getActiveNetworkInfo();
         if (info == null)
             return false;
         else if (info.isConnected())
@@ -70,5 +70,5 @@ public class NetworkUtils {
 	
 	private void writeLog(char type, String msg){
     	AndroidLog.writeDebugMsg(type, "NetworkUtils", msg);
-    };
+    }
 };

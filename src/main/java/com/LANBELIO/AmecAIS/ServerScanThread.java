@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -51,7 +52,7 @@ public class ServerScanThread extends Thread {
     	Message msg = new Message();
     	// The service handler picks out UDP data by this what value, so both sides must use the
     	// same number.
-    	msg.what = 28220;
+    	msg.what = AndroidMsg.MSGID_SERVER_RESPONSE;
     	msg.obj = pBuf;
     	msg.arg1 = len;
     	if(mAisHandler == null){
@@ -97,5 +98,5 @@ public class ServerScanThread extends Thread {
 	
     private void writeLog(char type, String msg){
     	AndroidLog.writeDebugMsg(type, LOGTAG, msg);
-    };
+    }
 };

@@ -70,7 +70,7 @@ public class ShipDataCalculateTread extends Thread
 				TargetShip = ShipData_vector.findShipData_fromMap( (String)((Map.Entry)ShipDataIterator.next()).getKey() );
 				if( ( date == null ) || ( TargetShip.RxTime == null) )//沒有時間資料時直接計算
 				{	
-					if( GelCpaTcpa(OwnShip,TargetShip) )
+					if( GetCpaTcpa(OwnShip,TargetShip) )
 						bSetCpaAlarm = true;
 					TargetShip.Bearing = DrawFunccion.getBearing( OwnLon, OwnLat,
 							TargetShip.GetLongitude(), TargetShip.GetLatitude());
@@ -88,7 +88,7 @@ public class ShipDataCalculateTread extends Thread
 					// 1,140,000 ms gap gives 19 and the target is removed.
 					if( ( ( Math.abs(OwnDate.getTime()-TargetDate.getTime()) )/(60*1000) ) <= 18)
 					{
-						if( GelCpaTcpa(OwnShip,TargetShip) )
+						if( GetCpaTcpa(OwnShip,TargetShip) )
 							bSetCpaAlarm = true;
 						TargetShip.Bearing = DrawFunccion.getBearing( OwnLon, OwnLat,
 								TargetShip.GetLongitude(), TargetShip.GetLatitude());
@@ -126,7 +126,7 @@ public class ShipDataCalculateTread extends Thread
 	 * is within CPA_Num and TCPA is within TCPA_Num but not zero. If a position is invalid or
 	 * CPA/TCPA is negative, yShip keeps its earlier CPA alarm flag.
 	 */
-	public boolean GelCpaTcpa(ShipData_2 xShip, ShipData_2 yShip)//計算目標船和自船之間的CPA&TCPA
+	public boolean GetCpaTcpa(ShipData_2 xShip, ShipData_2 yShip)//計算目標船和自船之間的CPA&TCPA
 	{
 		boolean bCpaAlarmResult = false;
 		
@@ -144,7 +144,7 @@ public class ShipDataCalculateTread extends Thread
 			// the xShip and yShip arguments; only the results are written to yShip.
 			cpa_tcpa_x.Latitude = OwnShip.GetLatitude();
 			cpa_tcpa_x.Longitude = OwnShip.GetLongitude();
-			cpa_tcpa_x.SOG = OwnShip.GetSOG_R();;
+			cpa_tcpa_x.SOG = OwnShip.GetSOG_R();
 			cpa_tcpa_x.COG = OwnShip.GetCOG_R();
 	
 			cpa_tcpa_y.Latitude = TargetShip.GetLatitude();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +82,7 @@ public class SocketThread extends Thread
 	private void processInput(byte[] buffer, int bytes) //收到訊號的話，將其訊號傳到主程式進行接收解碼
 	{
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = AndroidMsg.MSGID_SOCKET;
 		msg.arg1 = bytes;
 		msg.obj = buffer;
 		mAisHandler.sendMessage(msg);

@@ -45,7 +45,7 @@ public class DeviceLinkTest {
     @Before
     public void startApp() throws Exception {
         AisService.DeviceFlag.setSilentModeDetect(false);
-        AisService.DeviceFlag.setDeciveVER(false);
+        AisService.DeviceFlag.setDeviceVER(false);
         device = new ServerSocket(0);
         device.setSoTimeout(3000);
         AppHost.giveWifiAddress();
