@@ -1018,19 +1018,19 @@ public class AisService extends Service {
 
     public static void registerHandler(int target, Handler handler) {
         switch (target) {
-            case 1:
+            case AndroidMsg.ID_GPS_DETAIL:
                 mGpsDetailHandler = handler;
                 break;
-            case 2:
+            case AndroidMsg.ID_TCP_SETTING:
                 mTcpSettingHandler = handler;
                 break;
-            case 3:
+            case AndroidMsg.ID_RADAR_VIEW:
                 mRadarViewHandler = handler;
                 break;
-            case 4:
+            case AndroidMsg.ID_OWN_SHIP_VIEW:
                 mOwnShipViewHandler = handler;
                 break;
-            case 5:
+            case AndroidMsg.ID_TARGET_LIST_VIEW:
                 mTargetListViewHandler = handler;
                 break;
             default:
@@ -1040,19 +1040,19 @@ public class AisService extends Service {
 
     public static void unregisterHandler(int target) {
         switch (target) {
-            case 1:
+            case AndroidMsg.ID_GPS_DETAIL:
                 mGpsDetailHandler = null;
                 break;
-            case 2:
+            case AndroidMsg.ID_TCP_SETTING:
                 mTcpSettingHandler = null;
                 break;
-            case 3:
+            case AndroidMsg.ID_RADAR_VIEW:
                 mRadarViewHandler = null;
                 break;
-            case 4:
+            case AndroidMsg.ID_OWN_SHIP_VIEW:
                 mOwnShipViewHandler = null;
                 break;
-            case 5:
+            case AndroidMsg.ID_TARGET_LIST_VIEW:
                 mTargetListViewHandler = null;
                 break;
             default:

@@ -238,14 +238,14 @@ public class MainActivity extends Activity {
         HeightPixel = displayMetrics.heightPixels;
         
         // Positions are centre points relative to the screen, sizes relative to the width
-        float Tmp_TopRate = 0.29270834f;
-        float Tmp_LeftRate = 0.31666666f;
-        float Tmp_Wrate = 0.32083333f;
-        float Tmp_Hrate = Tmp_Wrate;
-        int StartTop    = (int) (HeightPixel*Tmp_TopRate);
-        int StartLeft   = (int) (WidthPixel*Tmp_LeftRate);
-        int StartWidth  = (int) (WidthPixel*Tmp_Wrate);
-        int StartHeight = (int) (WidthPixel*Tmp_Hrate); 
+        float Start_TopRate = 0.29270834f;
+        float Start_LeftRate = 0.31666666f;
+        float Start_Wrate = 0.32083333f;
+        float Start_Hrate = Start_Wrate;
+        int StartTop    = (int) (HeightPixel*Start_TopRate);
+        int StartLeft   = (int) (WidthPixel*Start_LeftRate);
+        int StartWidth  = (int) (WidthPixel*Start_Wrate);
+        int StartHeight = (int) (WidthPixel*Start_Hrate); 
         
         float Quit_TopRate = 0.62708336f;
         float Quit_LeftRate = 0.6166667f;
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
         // The margins move the button's top-left corner back by half its width so the rate gives
         // its centre, for example on a 1080 px wide screen the start button is 346 px wide and its
         // left edge is at 342 - 173 = 169.
-        Rlp.setMargins(StartLeft - (int) (WidthPixel*Tmp_Wrate*0.5), StartTop - (int) (WidthPixel*Tmp_Wrate*0.5), 0, 0);
+        Rlp.setMargins(StartLeft - (int) (WidthPixel*Start_Wrate*0.5), StartTop - (int) (WidthPixel*Start_Wrate*0.5), 0, 0);
         IV_Start.setLayoutParams(Rlp);
         
         // Quit
