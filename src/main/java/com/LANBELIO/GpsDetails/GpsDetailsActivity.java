@@ -21,6 +21,7 @@ import com.LANBELIO.AmecAIS.R;
 import com.LANBELIO.AmecAIS.SystemInfo;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import iec61162.GPS_Satellite;
 import iec61162.I62_DATA;
@@ -157,7 +158,7 @@ public class GpsDetailsActivity extends Activity{
         TV_FixType_Title.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 
 		/* Register Handler to let service notify us */
-		AisService.registerHandler(1,mSelfHandler);
+		AisService.registerHandler(AndroidMsg.ID_GPS_DETAIL,mSelfHandler);
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class GpsDetailsActivity extends Activity{
 		writeLog('d',"onPause");
 
 		/* Unregister handler */
-		AisService.unregisterHandler(1);
+		AisService.unregisterHandler(AndroidMsg.ID_GPS_DETAIL);
 		/* onResume makes a new timer */
 		UpdateTimer.cancel();
 
@@ -466,10 +467,10 @@ public class GpsDetailsActivity extends Activity{
 	 * The bar chart view is rebuilt from scratch and swapped in whole rather than updated in
 	 * place.
 	 */
-	private void updetaUI(){
+	private void updateUI(){
 		if (bGpsDataComplete) {
 			GV_chartView = DrawBarChart();
-			FL_BarChart.removeAllViews();;
+			FL_BarChart.removeAllViews();
 			FL_BarChart.addView(GV_chartView);
 			if ( myGpsView.GetCreatedFlag() ){
 				// Passing nulls makes the sky view draw from its own source instead of a list
@@ -497,7 +498,7 @@ public class GpsDetailsActivity extends Activity{
 		}else{
 			return;
 		}
-		updetaUI();
+		updateUI();
 	}
 	// running in UI thread
 	private static class MyHandler extends Handler {
@@ -518,22 +519,22 @@ public class GpsDetailsActivity extends Activity{
 	private void processMsg(Message msg){
 		switch (msg.what) {
 		case 1:			// 2 s timer
-			updetaUI();
+			updateUI();
 			break;
 		// Position data may be null, in which case the fields keep their last text.
-		case 10:		// position data
+		case AndroidMsg.MSGID_GPS_POS_DATA:		// position data
 			if(msg.obj!=null){
 				GpsData gpsData=(GpsData)msg.obj;
 				updatePosInfo(gpsData);
 			}
 			break;
-		case 11:		// satellite list
+		case AndroidMsg.MSGID_GPS_SAT_DATA:		// satellite list
 			// The chart is drawn only once both a satellite list and a GSA sentence have arrived,
 			// since either alone cannot split bars into used and unused.
 			mGpsSatellite=(ArrayList<GPS_Satellite>)msg.obj;
 			if(mGpsSatellite!=null && mFmtGSA!=null){
 				GV_chartView = DrawGpsBarChart(mGpsSatellite,mFmtGSA);
-				FL_BarChart.removeAllViews();;
+				FL_BarChart.removeAllViews();
 				FL_BarChart.addView(GV_chartView);
 				if ( myGpsView.GetCreatedFlag() ){
 					myGpsView.DrawGpsViewProc(mGpsSatellite,mFmtGSA);
@@ -541,10 +542,10 @@ public class GpsDetailsActivity extends Activity{
 
 			}
 			break;
-		case 61164:		// RMC sentence
+		case AndroidMsg.I62_RMC:		// RMC sentence
 			mFmtRMC=(Fmt_RMC)msg.obj;
 			break;
-		case 61163:		// GSA sentence
+		case AndroidMsg.I62_GSA:		// GSA sentence
 			mFmtGSA=(Fmt_GSA)msg.obj;
 			// A null GSA object here throws, since Mode_D is read without a check.
 			updateFixMode(mFmtGSA.Mode_D);

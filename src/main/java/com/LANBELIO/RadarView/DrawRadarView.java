@@ -127,7 +127,7 @@ public class DrawRadarView extends SurfaceView implements SurfaceHolder.Callback
 					// pinch distance between the two pointers
 					distance = (int)Math.sqrt(Math.pow((x1-x0), 2) + Math.pow((y1-y0), 2));
 					
-					mRadarViewThread.MulitTouch(distance);
+					mRadarViewThread.MultiTouch(distance);
 				}
 				break;
 			}
@@ -138,7 +138,7 @@ public class DrawRadarView extends SurfaceView implements SurfaceHolder.Callback
 				if(bMutiTouch){
 					bMutiTouch = false;
 					// A distance of -1 tells the thread that the pinch has ended.
-					mRadarViewThread.MulitTouch(-1);
+					mRadarViewThread.MultiTouch(-1);
 				}
 				break;
 			}

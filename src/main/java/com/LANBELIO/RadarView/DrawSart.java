@@ -35,7 +35,7 @@ public class DrawSart extends RadarViewOverlay {
 
 	public void draw(Canvas c, Boolean b) {
 		Rect rect;
-		String str = new String();
+		String str;
 		
 		c.drawBitmap(bmp, posX, posY, null);
 		

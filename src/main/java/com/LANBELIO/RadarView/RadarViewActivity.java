@@ -174,10 +174,10 @@ public class RadarViewActivity extends Activity {
 						})
 						.setNegativeButton("No", null).show();
 				break;
-			case 61165:		// VDO received
+			case AndroidMsg.I62_VDO:		// VDO received
 				AisService.bRxVDO = true;
 				break;
-			case 61166:		// VDM received
+			case AndroidMsg.I62_VDM:		// VDM received
 				AisService.bRxVDM = true;
 				break;
 			default:

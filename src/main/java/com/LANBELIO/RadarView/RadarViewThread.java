@@ -1,6 +1,7 @@
 package com.LANBELIO.RadarView;
 
 import ShipData.ShipData_2;
+import ShipData.ShipData_Type;
 import ShipData.ShipData_vector;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.LANBELIO.AmecAIS.AisService;
 import com.LANBELIO.AmecAIS.R;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +58,7 @@ public class RadarViewThread extends Thread{
 	private int ScrollY;
 	private int touchX;
 	private int touchY;
-	private static final int INAVLID_POS=999999999;
+	private static final int INVALID_POS=999999999;
 	private int screenWidth;
 	private int screenHeight;
 	private RadarViewActivity 						activity;
@@ -71,7 +73,7 @@ public class RadarViewThread extends Thread{
 	private double 									rotation=0;										//旋轉的角度
 	private static float[]							SinLUT	=new float[720];						//SIN值兌應表
 	private static float[]							CosLUT	=new float[720];						//COS值兌應表
-	private static final double						DegRaidConv = 0.017453292519943295;
+	private static final double						DegRadConv = 0.017453292519943295;
 	private ConcurrentHashMap 						MapSettings;									//其他設定參數
 	private static long				 				TouchMMSI=-1;									//被點擊到的目標MMSI
 	private Boolean 								bDoubleTouchToShowInfo=false;					//執行第二次點擊動作,會顯示StationInforma
@@ -100,8 +102,8 @@ public class RadarViewThread extends Thread{
 	private boolean 								GetShipDataNow=false;							//此變數是為了防止在TreeMap目標資料還沒更新完畢,就拿去RadarView Class那邊繪製地圖
 	private boolean 								bValidPos_OwnShip=false;						//顯示的自己的船位為有效值?
 	private int 									MaxScreenLen;
-	private int 									MulitTouchMoveStep			=-1;			//兩指觸碰螢幕時,目前兩指距離
-	private int 									MulitTouchMoveStepInit		=-1;			//記錄兩指按下時第一個刻度
+	private int 									MultiTouchMoveStep			=-1;			//兩指觸碰螢幕時,目前兩指距離
+	private int 									MultiTouchMoveStepInit		=-1;			//記錄兩指按下時第一個刻度
 	private boolean 								bMutiTouch=false;								//記錄是否正處於雙指按下狀態
 	private boolean									ShowShipName=false;								//是否於海圖上顯示船名
 	private boolean  								bUpdateMapSettings=false;						
@@ -168,7 +170,7 @@ public class RadarViewThread extends Thread{
 			 Message	msgDialog=Message.obtain();
 			 Bundle 	bn=new Bundle();
 			 bn.putString("TargetNum",  Integer.toString(ShipDataArray.size()));
-			 msgDialog.what = 1003;
+			 msgDialog.what = AndroidMsg.RadarView_UI_Update;
 			 msgDialog.setData(bn);
 			 mRadarViewActivityHandler.sendMessage(msgDialog);
 			//-----------------------------------
@@ -210,7 +212,7 @@ public class RadarViewThread extends Thread{
 		Point 		tPoint=null;
 		Boolean 	bTouch;
 		int 		VirtualFlag;
-		int 		OffPostionFlag;
+		int 		OffPositionFlag;
 		
 		//targetship<-------------------------------------------------
 		float sLat=DefLat;					//船位資料無效時,會先以上次拿到的有效值來做計算
@@ -238,16 +240,16 @@ public class RadarViewThread extends Thread{
 			}//end of if (tLat>=91 || tLon>=181){
 			tPoint=CalPos(sLat, sLon, tLat, tLon,r,rotation,true);	
 			
-			if (tPoint.x==INAVLID_POS && tPoint.y==INAVLID_POS){		//此為沒有落在螢幕範圍的點,不需處理
+			if (tPoint.x==INVALID_POS && tPoint.y==INVALID_POS){		//此為沒有落在螢幕範圍的點,不需處理
 				Thread.yield();
 				continue;
-			}//end of if (tPoint.x==INAVLID_POS && tPoint.y==INAVLID_POS){	
+			}//end of if (tPoint.x==INVALID_POS && tPoint.y==INVALID_POS){	
 
 			//-----------------------type filter	
 			int Filter=AisService.FilterAisTypeMask;
 			// Each type is hidden when its bit is set in AisService.FilterAisTypeMask. Types 6, 7
 			// and 8 share bits 0x40, 0x80 and 0x100, and any one of these bits hides all three.
-			if (sd.ClassType==6 || sd.ClassType==7 || sd.ClassType==8){
+			if (sd.ClassType==ShipData_Type.SART || sd.ClassType==ShipData_Type.MOB || sd.ClassType==ShipData_Type.EPIRB_AIS){
 				if((Filter & 0x40)>0 ||(Filter & 0x80)>0 ||(Filter & 0x100)>0){
 					continue;
 				}//end of if((Filter & 0x40)>0 ||(Filter & 0x80)>0 ||(Filter & 0x100)>0){
@@ -264,8 +266,8 @@ public class RadarViewThread extends Thread{
 					TouchMMSI=sd.MMSI;
 				}//end of if (TouchAction_Ship(drawship)){
 				drawship.draw(canvas,bTouch);
-			}//end of if (sd.ClassType==6 || sd.ClassType==7 || sd.ClassType==8){
-			else if (sd.ClassType==1){
+			}//end of if (sd.ClassType==ShipData_Type.SART || sd.ClassType==ShipData_Type.MOB || sd.ClassType==ShipData_Type.EPIRB_AIS){
+			else if (sd.ClassType==ShipData_Type.BASE_STATION){
 				if((Filter & 0x2)>0) continue;
 				DrawBaseStation drawship=new DrawBaseStation(sd,BM_BaseStation,CenterX+tPoint.x,CenterY-tPoint.y,ShipIconSize+10);
 				drawship.scroll(ScrollX, ScrollY);
@@ -275,13 +277,13 @@ public class RadarViewThread extends Thread{
 					TouchMMSI=sd.MMSI;
 				}//end ofif (TouchAction_Ship(drawship)){
 				drawship.draw(canvas,bTouch);
-			}//end of}else if (sd.ClassType==1){
-			else if ( sd.ClassType==5 ){
+			}//end of}else if (sd.ClassType==ShipData_Type.BASE_STATION){
+			else if ( sd.ClassType==ShipData_Type.ATON_STATION ){
 				VirtualFlag		=sd.Virtualflag;
-				OffPostionFlag	=sd.OffPosition;
+				OffPositionFlag	=sd.OffPosition;
 				if((Filter & 0x20)>0) continue;
 				DrawAtoN drawship;
-				if (OffPostionFlag==0){
+				if (OffPositionFlag==0){
 					if(VirtualFlag==0) drawship=new DrawAtoN(sd,BM_AtoN,CenterX+tPoint.x,CenterY-tPoint.y,ShipIconSize+10);
 					else drawship=new DrawAtoN(sd,BM_AtoN_Virtual,CenterX+tPoint.x,CenterY-tPoint.y,ShipIconSize+10);
 				}else{
@@ -295,10 +297,10 @@ public class RadarViewThread extends Thread{
 					TouchMMSI=sd.MMSI;
 				}//end ofif (TouchAction_Ship(drawship)){
 				drawship.draw(canvas,bTouch);
-			}//end of else if ( sd.ClassType==5 ){
+			}//end of else if ( sd.ClassType==ShipData_Type.ATON_STATION ){
 			else{
-				if((sd.ClassType==2 && (Filter & 0x4)>0) ||
-				   ((sd.ClassType==3 ||sd.ClassType==4) && (((Filter & 0x8)>0)||((Filter & 0x10)>0)))) continue;
+				if((sd.ClassType==ShipData_Type.CLASS_A && (Filter & 0x4)>0) ||
+				   ((sd.ClassType==ShipData_Type.CLASS_B_CS ||sd.ClassType==ShipData_Type.CLASS_B_SO) && (((Filter & 0x8)>0)||((Filter & 0x10)>0)))) continue;
 				DrawShip drawship = new DrawShip(sd,MapSettings, CenterX+tPoint.x, CenterY-tPoint.y,rotation,cDistP,ShipIconSize+10,false,ShowShipName);
 				drawship.scroll(ScrollX, ScrollY);
 				if (TouchAction_Ship(drawship)){
@@ -340,7 +342,7 @@ public class RadarViewThread extends Thread{
 		//-----------------------------------
 		TouchAction_Zoom();//處理和縮放有關的觸控事件
 		//-----------------------------------
-		boolean tda=(bScrolling) && (ShipDataArray.size()>200);
+		boolean busyScrolling=(bScrolling) && (ShipDataArray.size()>200);
 		int radius=1*Math.max(screenHeight, screenWidth);
 		// r is the culling radius in ring units: the larger screen dimension divided by pixels per
 		// ring.
@@ -376,9 +378,9 @@ public class RadarViewThread extends Thread{
 		//-----------------
 
 		//targetship
-		if (!GetShipDataNow && !tda){
+		if (!GetShipDataNow && !busyScrolling){
 			drawShips(canvas,r);
-        }//end of if (!GetShipDataNow && !tda){
+        }//end of if (!GetShipDataNow && !busyScrolling){
 		
 		//------------------------------------------------------------------------------------螢幕上的點擊icon
 		CenterIcon.draw(canvas);//回到中心的功能icon
@@ -462,9 +464,9 @@ public class RadarViewThread extends Thread{
 		  //繪製和錨的距離
 		  paint.setColor(Color.BLACK);
 		  paint.setTextSize((float) (AnchorIcon.size * 0.75));
-		  float xxx=AnchorIcon.posX - AnchorIcon.size;
-		  float yyy=AnchorIcon.posY + AnchorIcon.size + paint.getTextSize();
-		  canvas.drawText(String.format("%.2fm",ACdistance),xxx,yyy,paint);
+		  float textX=AnchorIcon.posX - AnchorIcon.size;
+		  float textY=AnchorIcon.posY + AnchorIcon.size + paint.getTextSize();
+		  canvas.drawText(String.format("%.2fm",ACdistance),textX,textY,paint);
 
 		  paint.setStyle(Paint.Style.STROKE);
 		    
@@ -474,9 +476,9 @@ public class RadarViewThread extends Thread{
 			paint.setStrokeWidth(10);
 			
 			canvas.drawLine(drawship.posX,drawship.posY , drawship.posX+tPoint.x,drawship.posY -tPoint.y, paint);
-			// Both coordinates hold INAVLID_POS when the point is culled, so this passes only for
+			// Both coordinates hold INVALID_POS when the point is culled, so this passes only for
 			// a point that is visible.
-			if (tPoint2.y<INAVLID_POS ||  tPoint2.x<INAVLID_POS ){
+			if (tPoint2.y<INVALID_POS ||  tPoint2.x<INVALID_POS ){
 				DrawBitmap anchorInMapIcon = new DrawBitmap(0 , BM_Anchor_On, (int)(AnchorIcon.size/2)  , (int)(drawship.posX+tPoint2.x), (int)(drawship.posY -tPoint2.y),3);
 			    anchorInMapIcon.draw(canvas);
 			}
@@ -513,15 +515,15 @@ public class RadarViewThread extends Thread{
 			// Both values are -1 while no pinch is active. Each FingerMoveStep of change in finger
 			// distance gives one zoom step. The baseline then moves to the current distance, so
 			// any remainder below one step carries into later frames.
-			if ((MulitTouchMoveStep>0) && (MulitTouchMoveStepInit>0)){
+			if ((MultiTouchMoveStep>0) && (MultiTouchMoveStepInit>0)){
 				//-----------------------計算先要zoom_in,還是zoom_out 以及縮放幾次 	
-				if ((MulitTouchMoveStep-MulitTouchMoveStepInit)>0) {//zoom in +
-					StepsRequired=(MulitTouchMoveStep - MulitTouchMoveStepInit)/FingerMoveStep;
+				if ((MultiTouchMoveStep-MultiTouchMoveStepInit)>0) {//zoom in +
+					StepsRequired=(MultiTouchMoveStep - MultiTouchMoveStepInit)/FingerMoveStep;
 					zoomInFlag=1;
-				}else if((MulitTouchMoveStep-MulitTouchMoveStepInit)<0){	//zoom out -
-					StepsRequired=(-MulitTouchMoveStep + MulitTouchMoveStepInit)/FingerMoveStep;
+				}else if((MultiTouchMoveStep-MultiTouchMoveStepInit)<0){	//zoom out -
+					StepsRequired=(-MultiTouchMoveStep + MultiTouchMoveStepInit)/FingerMoveStep;
 					zoomOutFlag=1;
-				}//end of else if((MulitTouchMoveStep-MulitTouchMoveStepInit)<0){
+				}//end of else if((MultiTouchMoveStep-MultiTouchMoveStepInit)<0){
 				//-----------------------
 				if (StepsRequired >0 ){
 					for (int a=0;a<StepsRequired;a++){
@@ -531,9 +533,9 @@ public class RadarViewThread extends Thread{
 							zoomIn();	
 						}//end of else if(zoomInFlag==1){
 					}//end of for (int a=0;a<StepsRequired;a++){
-					MulitTouchMoveStepInit=MulitTouchMoveStep;
+					MultiTouchMoveStepInit=MultiTouchMoveStep;
 				}//end of if (StepsRequired >0 ){
-			}//end of if ((MulitTouchMoveStep>0) && (MulitTouchMoveStepInit>0)){
+			}//end of if ((MultiTouchMoveStep>0) && (MultiTouchMoveStepInit>0)){
 		}//end of if (bMutiTouch){
 		
 		// Only the first matching icon consumes the tap, in this order: center, compass, then
@@ -547,7 +549,7 @@ public class RadarViewThread extends Thread{
 			// This toggles between north-up (0) and course-up (1).
 			OrientationMode=(OrientationMode+1)%2;
 			Message msg1=Message.obtain();
-			msg1.what=1014;
+			msg1.what=AndroidMsg.RadarView_Update_OrientationMode;
 			mRadarViewActivityHandler.sendMessage(msg1);
 			touchX = -1;
 			touchY = -1;
@@ -556,7 +558,7 @@ public class RadarViewThread extends Thread{
 				SetAnchorMode(1);
 			}else{
 				Message	msg=Message.obtain();
-				msg.what=1016;
+				msg.what=AndroidMsg.RadarView_Disable_AnchorMode;
 				msg.arg1=0;
 				mRadarViewActivityHandler.sendMessage(msg);
 			}//end of else{
@@ -571,7 +573,7 @@ public class RadarViewThread extends Thread{
 			if (TouchMMSI!=-1){
 				Message	msg=new Message();
 				Bundle b=new Bundle();
-				msg.what=1001;
+				msg.what=AndroidMsg.Touch_ShowShipInfo;
 				b.putString("MMSI", String.valueOf(TouchMMSI));
 				msg.setData(b);
 				mRadarViewActivityHandler.sendMessage(msg);
@@ -617,11 +619,11 @@ public class RadarViewThread extends Thread{
 		tDist_2=DrawFunccion.getDistance2(tDist_2,sLat,tDist_2,tLat);
 		if (dealTXandRX){
 			// A target is culled when either axis distance passes radiusNm, so the visible area is
-			// a square, not a circle. The two coordinates then hold INAVLID_POS, and callers test
+			// a square, not a circle. The two coordinates then hold INVALID_POS, and callers test
 			// for that pair.
 			if  (tDist_1>radiusNm || tDist_2 >radiusNm){
-				tP.x=INAVLID_POS;
-				tP.y=INAVLID_POS;
+				tP.x=INVALID_POS;
+				tP.y=INVALID_POS;
 				return tP;	
 			}//end of if (tDist_1>radiusNm || tDist_2 >radiusNm){
 			// This converts nautical miles to pixels at cDistP pixels per ring of cDistNm. For
@@ -667,28 +669,28 @@ public class RadarViewThread extends Thread{
 		cDistP=MaxScreenLen/12;
 		
 		
-		int FiftyPercent=MaxScreenLen/26;
+		int IconUnit=MaxScreenLen/26;
 		//--------先用簡單的放在右上角
-		int xxx=screenWidth-(2*FiftyPercent);
-		int xxxCompass=2*FiftyPercent;
-		int yyy=2*FiftyPercent;
-		int yyyAnchor=screenHeight-(4*FiftyPercent);
-		int yyy2=(int)(2*FiftyPercent+(1.5*FiftyPercent));
+		int rightX=screenWidth-(2*IconUnit);
+		int leftX=2*IconUnit;
+		int topY=2*IconUnit;
+		int bottomY=screenHeight-(4*IconUnit);
+		int secondRowY=(int)(2*IconUnit+(1.5*IconUnit));
 		//--------
-		CenterIcon=new DrawBitmap(0,CenterBitmap,FiftyPercent,xxx,yyy,0);
+		CenterIcon=new DrawBitmap(0,CenterBitmap,IconUnit,rightX,topY,0);
 		//--------
-		CompassIcon = new DrawBitmap(0,CompassBitmap,FiftyPercent,xxxCompass,yyyAnchor,3);
+		CompassIcon = new DrawBitmap(0,CompassBitmap,IconUnit,leftX,bottomY,3);
 
 		// 先用簡單的放在右下角
-		AnchorIcon = new DrawBitmap(0,BM_Anchor_Off,FiftyPercent,xxx,yyyAnchor,3);
-		AnchorIcon_off= new DrawBitmap(0,BM_Anchor_Off,FiftyPercent,xxx,yyyAnchor,3);
-		AnchorIcon_on= new DrawBitmap(0,BM_Anchor_On,FiftyPercent,xxx,yyyAnchor,3);
+		AnchorIcon = new DrawBitmap(0,BM_Anchor_Off,IconUnit,rightX,bottomY,3);
+		AnchorIcon_off= new DrawBitmap(0,BM_Anchor_Off,IconUnit,rightX,bottomY,3);
+		AnchorIcon_on= new DrawBitmap(0,BM_Anchor_On,IconUnit,rightX,bottomY,3);
 
-		RxOnIcon=new DrawBitmap(0,BM_RxOn,FiftyPercent,xxxCompass,yyy2,1);
-		RxOffIcon=new DrawBitmap(0,BM_RxOff,FiftyPercent,xxxCompass,yyy2,1);
-		TxOnIcon=new DrawBitmap(0,BM_TxOn,FiftyPercent,xxxCompass,yyy,1);
-		TxOffIcon=new DrawBitmap(0,BM_TxOff,FiftyPercent,xxxCompass,yyy,1);
-		TxShutdown=new DrawBitmap(0,BM_TxShutdown,FiftyPercent,xxxCompass,yyy,2);
+		RxOnIcon=new DrawBitmap(0,BM_RxOn,IconUnit,leftX,secondRowY,1);
+		RxOffIcon=new DrawBitmap(0,BM_RxOff,IconUnit,leftX,secondRowY,1);
+		TxOnIcon=new DrawBitmap(0,BM_TxOn,IconUnit,leftX,topY,1);
+		TxOffIcon=new DrawBitmap(0,BM_TxOff,IconUnit,leftX,topY,1);
+		TxShutdown=new DrawBitmap(0,BM_TxShutdown,IconUnit,leftX,topY,2);
 
 	}//end of public void setHolder(SurfaceHolder holder) {
 	
@@ -731,20 +733,20 @@ public class RadarViewThread extends Thread{
 	}//end of public void touch
 	
 	//-----------------------多指觸控 ----------------------
-	public void MulitTouch(int Val){
+	public void MultiTouch(int Val){
 		if ((Val!=-1)&& (!bMutiTouch)){
 			bMutiTouch=true;
-			MulitTouchMoveStepInit=Val;
+			MultiTouchMoveStepInit=Val;
 		}//end of if ((Val!=-1)&& (!bMutiTouch)){
 		
 		if ((Val==-1)&& (bMutiTouch)){
 			bMutiTouch=false;
-			MulitTouchMoveStepInit=-1;
+			MultiTouchMoveStepInit=-1;
 		}//end of if ((Val==-1)&& (bMutiTouch)){
 		
-		MulitTouchMoveStep=Val;
+		MultiTouchMoveStep=Val;
 		
-	}//end of public void MulitTouch(int Val){
+	}//end of public void MultiTouch(int Val){
 		
 	//-----------------------
 	public void zoomIn(){
@@ -764,9 +766,9 @@ public class RadarViewThread extends Thread{
 		}//end of if (cDistNm<=100){
 	}//end of public void zoomOut(){
 	//--------------------
-	public int  getMulitTouchMoveStep(){
-		return MulitTouchMoveStep;
-	}//end of public int getMulitTouchMoveStep(){
+	public int  getMultiTouchMoveStep(){
+		return MultiTouchMoveStep;
+	}//end of public int getMultiTouchMoveStep(){
 	public int getAnchorMode() {
 		return anchorMode;
 	}
@@ -787,7 +789,7 @@ public class RadarViewThread extends Thread{
 		}//end of if (anchorMode==1)
 		//取得更新錨泊模式的狀態
 		Message msg=Message.obtain();
-		msg.what =1015;
+		msg.what =AndroidMsg.RadarView_Update_AnchorMode;
 		mRadarViewActivityHandler.sendMessage(msg);
 		
 		
@@ -861,8 +863,8 @@ public class RadarViewThread extends Thread{
 	    // This fills the tables for 0 to 359.5 degrees in half-degree steps. They are static, so
 	    // every new thread rebuilds them.
 	    for (int c=0;c<720;c++){
-	    	CosLUT[c]=(float) Math.cos(tTheta*DegRaidConv);
-	    	SinLUT[c]=(float) Math.sin(tTheta*DegRaidConv); 
+	    	CosLUT[c]=(float) Math.cos(tTheta*DegRadConv);
+	    	SinLUT[c]=(float) Math.sin(tTheta*DegRadConv); 
 	    	tTheta+=0.5f;
 	    }//end of  for (int c=0;c<720;c++){
 		//---------
@@ -916,7 +918,7 @@ public class RadarViewThread extends Thread{
 			//----------在出現SART發報的第一瞬間通知RadarViewActivity做顯示
 			if (tShipData.NavigationStatus==14 && !tShipData.bSartAlarm){
 				Message msgDialog=Message.obtain();
-				msgDialog.what = 1008;
+				msgDialog.what = AndroidMsg.RadarView_SART_ALARM;
 				Bundle bundle=new Bundle();
 				bundle.putString("MMSI",Long.toString(tShipData.GetMMSI()));
 				msgDialog.setData(bundle);

@@ -15,7 +15,7 @@ public class LogService extends Service {
     public static final String LOG_SERVICE_ACTION = "appendlog";
 
     Intent mIntent ;
-    private final Handler mHandler = new Handler();;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate() {

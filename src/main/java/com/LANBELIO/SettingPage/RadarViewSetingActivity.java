@@ -25,6 +25,7 @@ import com.LANBELIO.AmecAIS.MainActivity;
 import com.LANBELIO.AmecAIS.R;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 /**
  * Settings screen for the radar view. Values are read from the "AmecAis.Setting" preferences in
@@ -90,9 +91,9 @@ public class RadarViewSetingActivity extends Activity {
     private ArrayAdapter<String> LatNS_Adapter;
 
     private Spinner SPN_PosMode;
-    private Spinner SPN_OrirMode;
+    private Spinner SPN_OrientMode;
     private ArrayAdapter<String> PosModelistAdapter;
-    private ArrayAdapter<String> OrirnMode_Adapter;
+    private ArrayAdapter<String> OrientMode_Adapter;
 
     //int CPA,TCPA Display (Num)
     private int CPA_Num;
@@ -262,10 +263,10 @@ public class RadarViewSetingActivity extends Activity {
         // the PosMode string array.
         SPN_PosMode.setSelection(PosMode);
         SPN_PosMode.setOnItemSelectedListener(new OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int positon, long id) {
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 // Position is the index in the resource array, so reordering that array changes
                 // what stored values mean.
-                PosMode = positon;
+                PosMode = position;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -279,8 +280,8 @@ public class RadarViewSetingActivity extends Activity {
         SPN_Lat_NS.setAdapter(LatNS_Adapter);
         SPN_Lat_NS.setSelection(Lat_NS);
         SPN_Lat_NS.setOnItemSelectedListener(new OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int positon, long id) {
-                Lat_NS = positon;
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+                Lat_NS = position;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -294,8 +295,8 @@ public class RadarViewSetingActivity extends Activity {
         SPN_Lon_EW.setAdapter(LonEW_Adapter);
         SPN_Lon_EW.setSelection(Lon_EW);
         SPN_Lon_EW.setOnItemSelectedListener(new OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View v, int positon, long id) {
-                Lon_EW = positon;
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                Lon_EW = position;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -303,14 +304,14 @@ public class RadarViewSetingActivity extends Activity {
         });
 
         Resources res4 = getResources();
-        String[] OrirnMode_List = res4.getStringArray(R.array.OrirnMode);
-        OrirnMode_Adapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, OrirnMode_List);
-        SPN_OrirMode.setAdapter(OrirnMode_Adapter);
-        SPN_OrirMode.setSelection(OrientationMode);
-        SPN_OrirMode.setOnItemSelectedListener(new OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int positon, long id) {
-                OrientationMode = positon;
+        String[] OrientMode_List = res4.getStringArray(R.array.OrirnMode);
+        OrientMode_Adapter = new ArrayAdapter<String>(
+                this, android.R.layout.simple_spinner_item, OrientMode_List);
+        SPN_OrientMode.setAdapter(OrientMode_Adapter);
+        SPN_OrientMode.setSelection(OrientationMode);
+        SPN_OrientMode.setOnItemSelectedListener(new OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+                OrientationMode = position;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -352,7 +353,7 @@ public class RadarViewSetingActivity extends Activity {
     protected void onResume() {
         super.onResume();
         AndroidLog.writeDebugMsg('d', LOGTAG, "onResume");
-        AisService.registerHandler(3, mHandler);
+        AisService.registerHandler(AndroidMsg.ID_RADAR_VIEW, mHandler);
     }
 
     @Override
@@ -366,7 +367,7 @@ public class RadarViewSetingActivity extends Activity {
 
         // Unregistering after the save means the handler is still registered while the service is
         // being updated.
-        AisService.unregisterHandler(3);
+        AisService.unregisterHandler(AndroidMsg.ID_RADAR_VIEW);
     }
 
     @Override
@@ -400,7 +401,7 @@ public class RadarViewSetingActivity extends Activity {
         SB_TCPA = findViewById(R.id.RVS_SB_TCPA);
 
         SPN_PosMode = findViewById(R.id.RVS_SPN_PosMode);
-        SPN_OrirMode = findViewById(R.id.RVS_SPN_OrirnMode);
+        SPN_OrientMode = findViewById(R.id.RVS_SPN_OrirnMode);
 
         ET_Lat_Deg = findViewById(R.id.RVS_ET_Lat_Deg);
         ET_Lat_Min = findViewById(R.id.RVS_ET_Lat_Min);

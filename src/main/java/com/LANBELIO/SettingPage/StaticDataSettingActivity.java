@@ -130,8 +130,8 @@ public class StaticDataSettingActivity extends Activity {
     /***********************************************************************************************/
     public void btnApplyClick(View v){
 
-        String strMMSI          = new String();
-        String strCallSign      = new String();
+        String strMMSI;
+        String strCallSign;
         String strShipName;
         String strShipCargoType;
 
@@ -180,7 +180,7 @@ public class StaticDataSettingActivity extends Activity {
             // Short.valueOf throws NumberFormatException on non-numeric text or values above
             // 32767.
             short tmpShipType = Short.valueOf(ET_ShipCargoType.getText().toString());
-            if( tmpShipType != (short)OwnShip.TypeOfShip_CargoType ){
+            if( tmpShipType != OwnShip.TypeOfShip_CargoType ){
                 VsdBundle.putString("ShipCargoType", ET_ShipCargoType.getText().toString());
                 isShipTypeChanged = true;
             }

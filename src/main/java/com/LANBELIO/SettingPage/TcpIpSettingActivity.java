@@ -21,6 +21,7 @@ import com.LANBELIO.AmecAIS.AppSetting;
 import com.LANBELIO.AmecAIS.R;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -81,7 +82,7 @@ public class TcpIpSettingActivity extends Activity
         writeLog('d',"onResume");
         // Registered under slot 2 while in the foreground, and removed in onPause so that no
         // messages reach a paused screen.
-        AisService.registerHandler(2, mSelfHandler);      //Registry Handler.
+        AisService.registerHandler(AndroidMsg.ID_TCP_SETTING, mSelfHandler);      //Registry Handler.
     }
     /************************************************************/
     @Override
@@ -89,7 +90,7 @@ public class TcpIpSettingActivity extends Activity
 
         super.onPause();
         writeLog('d',"onPause");
-        AisService.unregisterHandler(2);
+        AisService.unregisterHandler(AndroidMsg.ID_TCP_SETTING);
     }
     /************************************************************/
     @Override
@@ -224,7 +225,7 @@ public class TcpIpSettingActivity extends Activity
         Message msgSvc = new Message();
         // The service reads the saved setting, so the IP and port are stored before the request is
         // sent.
-        msgSvc.what = 3;    // connect request
+        msgSvc.what = AndroidMsg.MSGID_CONNECT;    // connect request
         sendMsgToAisService(msgSvc);
     }
     /************************************************************/
@@ -233,7 +234,7 @@ public class TcpIpSettingActivity extends Activity
         writeLog('d',"connectionStop");
 
         Message msgSvc = new Message();
-        msgSvc.what = 4;    // disconnect request
+        msgSvc.what = AndroidMsg.MSGID_DISCONNECT;    // disconnect request
         sendMsgToAisService(msgSvc);
     }
     /************************************************************/
@@ -293,20 +294,20 @@ public class TcpIpSettingActivity extends Activity
         // and 28220 server data from a scan.
         switch (intentMessage.what)	{
 
-            case 5:   /* this message received when server connection established. */
+            case AndroidMsg.MSGID_CONNECTED:   /* this message received when server connection established. */
                 connected();
                 break;
 
-            case 6: /* this message received when server connection disconnected. */
+            case AndroidMsg.MSGID_DISCONNECTED: /* this message received when server connection disconnected. */
                 disconnected();
                 break;
 
-            case 7: /* log text from ais service. */
+            case AndroidMsg.MSGID_APPEND_LOG: /* log text from ais service. */
                 String dataLog = (String)intentMessage.obj;
                 appendLog_imp(dataLog);
                 break;
 
-            case 28220: /* this message received when ServerData received. */
+            case AndroidMsg.MSGID_SERVER_RESPONSE: /* this message received when ServerData received. */
                 procServerData(intentMessage);
                 break;
         }
@@ -461,8 +462,8 @@ public class TcpIpSettingActivity extends Activity
         }
     }
     /************************************************************/
-    private void writeLog(char level, String targString){
-        AndroidLog.writeDebugMsg(level,"TcpIpActivity",targString);
+    private void writeLog(char level, String msg){
+        AndroidLog.writeDebugMsg(level,"TcpIpActivity",msg);
     }
     /************************************************************/
     private static class MyHandler extends Handler {
@@ -493,7 +494,7 @@ public class TcpIpSettingActivity extends Activity
     public void btnServerScanClick(View v)
     {
         Message txMsg = new Message();
-        txMsg.what = 14;    // server scan request
+        txMsg.what = AndroidMsg.MSGID_SERVER_SCAN;    // server scan request
         sendMsgToAisService(txMsg);
         writeLog('d',"btnServerScanClick");
     }

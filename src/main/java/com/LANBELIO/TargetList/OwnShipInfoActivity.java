@@ -27,6 +27,7 @@ import com.LANBELIO.RadarView.RadarViewActivity;
 import com.LANBELIO.SettingPage.SettingActivity;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -113,9 +114,9 @@ public class OwnShipInfoActivity extends Activity
         GetShipDataTimer.scheduleAtFixedRate(new UpdateOwnShipDataTimerTask(), 0, 1000);
         
         // Slot 4 is this screen's registration with AisService. It must stay paired with
-        // unregisterHandler(4) in onPause, so the service only posts here while the screen is in
+        // unregisterHandler(AndroidMsg.ID_OWN_SHIP_VIEW) in onPause, so the service only posts here while the screen is in
         // the foreground.
-        AisService.registerHandler(4, mSelfHandler);
+        AisService.registerHandler(AndroidMsg.ID_OWN_SHIP_VIEW, mSelfHandler);
     }
 
  
@@ -125,7 +126,7 @@ public class OwnShipInfoActivity extends Activity
     {
         writeLog(FL, "onPause");
     	
-    	AisService.unregisterHandler(4);
+    	AisService.unregisterHandler(AndroidMsg.ID_OWN_SHIP_VIEW);
     	
 		// Stops the once-per-second polling started in onResume. onResume always runs before
 		// onPause, so the timer is never null here.
@@ -370,7 +371,7 @@ public class OwnShipInfoActivity extends Activity
     {
         switch (msg.what)
         {
-            case 1471:
+            case AndroidMsg.AIS_MSG_SHIP_DATA:
                 if (msg.obj != null)
                     UpdateOwnShipDataUI((ShipData_2) msg.obj);
                 break;

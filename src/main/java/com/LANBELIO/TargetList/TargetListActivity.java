@@ -30,6 +30,7 @@ import com.LANBELIO.RadarView.RadarViewActivity;
 import com.LANBELIO.SettingPage.SettingActivity;
 
 import ext.AndroidLog;
+import ext.AndroidMsg;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
         writeLog('d', "onPause");
         // Must pair with the register call in onResume under the same id 5, or the service keeps
         // posting to this activity's handler while it is hidden.
-        AisService.unregisterHandler(5);
+        AisService.unregisterHandler(AndroidMsg.ID_TARGET_LIST_VIEW);
         // A cancelled Timer cannot be scheduled again, which is why onResume always builds a new
         // one.
         mTimer.cancel();
@@ -170,7 +171,7 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
         writeLog('d', "onResume");
         // mSelfHandler is created in onCreate, which always runs before the first onResume, so it
         // is never null here.
-        AisService.registerHandler(5, mSelfHandler);
+        AisService.registerHandler(AndroidMsg.ID_TARGET_LIST_VIEW, mSelfHandler);
         mTimer = new Timer("Timer_UpdateTarget");
         // Zero delay gives an immediate refresh on every resume, then one every 5000 ms at a fixed
         // rate.
@@ -632,8 +633,8 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByMMSI_SmallestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        String strcmp1 = new String();
-                        String strcmp2 = new String();
+                        String strcmp1;
+                        String strcmp2;
 
                         // An empty or null name falls back to the 9-digit zero-padded MMSI, so
                         // named and unnamed ships are sorted together as text.
@@ -659,8 +660,8 @@ private int    TL_SortRule = SortByMMSI_SmallestOnTop;
             case SortByMMSI_OldestOnTop:
                 Collections.sort(mShipDataArray, new Comparator<ShipData_2>() {
                     public int compare(ShipData_2 ship1, ShipData_2 ship2) {
-                        String strcmp1 = new String();
-                        String strcmp2 = new String();
+                        String strcmp1;
+                        String strcmp2;
 
                         if ("".equals(ship1.Name) || ship1.Name == null) {
                             strcmp1 = String.format(Locale.getDefault(), "%09d", ship1.MMSI);
